@@ -1,0 +1,20 @@
+package app.priretra;
+
+import com.anythink.core.api.ATSDK;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PrireTraHelper {
+    /**
+     * The same map sets the group id as "prireTraCode" both globally and for the given placement.
+     * Each call replaces any earlier value.
+     */
+    public static void setPrireTra(int groupId ,String adId) {
+        Map<String, Object> localMap = new HashMap<>();
+        String groupIdString = String.valueOf(groupId);
+        localMap.put("prireTraCode", groupIdString);
+        ATSDK.initCustomMap(localMap);
+        ATSDK.initPlacementCustomMap(adId, localMap);
+    }
+}

@@ -1,0 +1,43 @@
+package com.selrinia.aprilIdiom.dto;
+
+/**
+ * Same fields as ATAdReportConfig plus boxId. status holds an AdReportKey code.
+ */
+public class AdReportConfig {
+    public String adsenseId;        // 广告商位置ID
+    public String adsenseName;     // 广告商位置Name
+    public String adCodeId;         // 广告代码位ID
+    public String adCodeName;      // 广告代码位Name
+    public String type;             // 广告类型
+    public String adReportId;       // 广告上报Id
+    public int status;              // 获取广告状态
+    public int reason;              // 原因
+    public String ecpm;             // 广告ecpm
+    public String revenue;          // 广告收益
+    public String transId;          // 广告交易id
+    public String boxId;            // 宝箱id
+    public void setTransId(String transId){
+        this.transId = transId;
+    }
+
+
+    /**
+     * boxId is left out of this text.
+     */
+    @Override
+    public String toString() {
+        return "AdReportConfig{" +
+                "adsenseId='" + adsenseId + '\'' +
+                ", adsenseName='" + adsenseName + '\'' +
+                ", adCodeId='" + adCodeId + '\'' +
+                ", adCodeName='" + adCodeName + '\'' +
+                ", type='" + type + '\'' +
+                ", adReportId='" + adReportId + '\'' +
+                ", status=" + status +
+                ", reason=" + reason +
+                ", ecpm='" + ecpm + '\'' +
+                ", revenue='" + revenue + '\'' +
+                ", transId='" + transId + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,9 @@
+package com.selrinia.aprilIdiom.dto;
+
+/**
+ * data is null when absent.
+ */
+public class GetUserGoldDTO extends BaseDTO {
+
+    public UserGoldInfo data;
+}

@@ -1,0 +1,8 @@
+package com.selrinia.aprilIdiom.dto;
+
+/**
+ * Display text only.
+ */
+public class GoldWithdrawInfo {
+    public String showMoney;
+}

@@ -1,0 +1,10 @@
+package com.selrinia.aprilIdiom.dto;
+
+/**
+ * data is null when absent.
+ */
+public class UserGoldUpdateDTO extends BaseDTO {
+
+    public UserGoldUpdateInfo data;
+
+}

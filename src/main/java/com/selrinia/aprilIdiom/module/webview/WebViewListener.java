@@ -1,0 +1,5 @@
+package com.selrinia.aprilIdiom.module.webview;
+
+public interface WebViewListener {
+
+}

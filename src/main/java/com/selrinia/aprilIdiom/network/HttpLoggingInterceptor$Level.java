@@ -1,0 +1,8 @@
+package com.selrinia.aprilIdiom.network;
+
+public enum HttpLoggingInterceptor$Level {
+    NONE,
+    BASIC,
+    HEADERS,
+    BODY
+}

@@ -1,0 +1,13 @@
+package com.selrinia.aprilIdiom.uiwidget.dialog;
+
+public final class DoubleCallback {
+    /**
+     * Single instance created once when the class initializes.
+     */
+    public static final DoubleCallback INSTANCE;
+
+    static {
+        DoubleCallback instance = new DoubleCallback();
+        INSTANCE = instance;
+    }
+}

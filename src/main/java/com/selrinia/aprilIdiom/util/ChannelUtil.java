@@ -1,0 +1,36 @@
+package com.selrinia.aprilIdiom.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+public class ChannelUtil {
+    public static String getChannel(Context context) {
+        String channelName = Prefs.getString2("channel_key", "");
+        if (!StringUtils.isEmptyString(channelName)) {
+            return channelName;
+        }
+        if (context == null) {
+            return "";
+        }
+        try {
+            PackageManager pm = context.getPackageManager();
+            if (pm != null) {
+                ApplicationInfo applicationInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+                if (applicationInfo != null) {
+                    Bundle bundle = applicationInfo.metaData;
+                    if (bundle != null) {
+                        channelName = String.valueOf(bundle.get("channelName"));
+                        if (!StringUtils.isEmptyString(channelName) && !channelName.toLowerCase().equals("null")) {
+                            Prefs.putString("channel_key", channelName);
+                        }
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException exception) {
+            exception.printStackTrace();
+        }
+        return channelName;
+    }
+}
