@@ -20,7 +20,7 @@ import com.selrinia.aprilIdiom.util.device.DeviceKeys;
 import com.selrinia.aprilIdiom.util.device.OaidHelper;
 
 import app.config.AppConfig;
-import lib.app.context.ContextProvider;
+import ad.sdk.context.ContextProvider;
 
 import java.util.HashMap;
 import java.util.List;

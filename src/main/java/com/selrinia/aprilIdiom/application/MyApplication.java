@@ -7,6 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.hjq.toast.ToastUtils;
 import com.selrinia.aprilIdiom.util.ProcessUtil;
 import com.selrinia.aprilIdiom.util.Prefs;
@@ -89,6 +90,8 @@ public class MyApplication extends Application {
     com.mia.commons.CommonsHelper.init(instance);
     // 初始化 ToastUtils 工具类
     ToastUtils.init(this);
+    // SimpleDraweeView layouts need Fresco before they inflate
+    Fresco.initialize(this);
     Prefs.init(instance);
     // Reporting, the SDKs and startup run only in the main process. Other processes get only the
     // basic helpers and the lifecycle callbacks.

@@ -7,7 +7,7 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
-import com.selrinia.aprilIdiom.network.converter.JsonConverterFactory;
+import com.selrinia.aprilIdiom.network.converter.GsonConverterFactory;
 
 public class RetrofitProvider {
 
@@ -27,7 +27,7 @@ public class RetrofitProvider {
             retrofit = new Retrofit.Builder()
                     .client(httpClient)
                     .baseUrl("https://api.game.example/")
-                    .addConverterFactory(JsonConverterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.createDefault())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .build();
         }

@@ -16,7 +16,7 @@ import com.selrinia.aprilIdiom.util.device.DeviceInfoCache;
 import com.selrinia.aprilIdiom.util.device.DeviceKeys;
 import com.selrinia.aprilIdiom.util.device.OaidHelper;
 
-import base.app.context.ContextProvider;
+import ad.sdk.context.ContextProvider;
 import app.config.AppConfig;
 
 import java.io.IOException;

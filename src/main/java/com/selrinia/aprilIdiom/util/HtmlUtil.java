@@ -8,11 +8,11 @@ public final class HtmlUtil {
     public static Spanned fromHtml2(String source) {
         if (Build.VERSION.SDK_INT >= 24) {
             Spanned fromHtml = Html.fromHtml(source, 0);
-            kotlin.t.d.j.d(fromHtml, "fromHtml(html, Html.FROM_HTML_MODE_LEGACY)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(html, Html.FROM_HTML_MODE_LEGACY)");
             return fromHtml;
         }
         Spanned fromHtml2 = Html.fromHtml(source);
-        kotlin.t.d.j.d(fromHtml2, "fromHtml(html)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml2, "fromHtml(html)");
         return fromHtml2;
     }
 }

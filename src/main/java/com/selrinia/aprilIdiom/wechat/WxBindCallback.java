@@ -31,7 +31,7 @@ class WxBindCallback extends ApiCallback<BindWXResultDto> {
     }
 
     @Override
-    public void onRequestError(BaseDTO<BindWXResultDto> e) {
+    public void onRequestError(BaseDTO e) {
         super.onRequestError(e);
         // Appends the server message only when one is present, so an empty message leaves just the
         // prefix.

@@ -125,7 +125,7 @@ public class WxLoginManager {
             }
 
             @Override
-            public void onRequestError(BaseDTO<LoginResultDto> e) {
+            public void onRequestError(BaseDTO e) {
                 super.onRequestError(e);
                 JsBridge.callClient2("loginFail",null);
                 ToastUtils.show("登录异常");

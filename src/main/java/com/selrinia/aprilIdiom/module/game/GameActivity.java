@@ -54,7 +54,7 @@ public class GameActivity extends AppCompatActivity {
         setContentView(rootView);
         // Stored before the helpers below run, since they may read the current activity from
         // ActivityHolder.
-        ActivityHolder.curActivity = this;
+        ActivityHolder.activity = this;
         FullScreenHelper.setup(this);
         ShareHelper.init(this);
         webView = findViewById(ResourceIds.getWebViewId());

@@ -110,7 +110,7 @@ public class MainActivity extends GameActivity {
                 480,
                 new WebViewCapture.BitmapCallback() {
                     @Override
-                    public void onBitmapCreated(Bitmap bitmap) {
+                    public void onCaptured(Bitmap bitmap) {
                         LogUtil.log("MainActivity", "bitmap is create:" + (bitmap != null));
                         if (bitmap == null) {
                             return;

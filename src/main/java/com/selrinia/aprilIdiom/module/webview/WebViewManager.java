@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 
 import com.selrinia.aprilIdiom.util.LogUtil;
 
-import base.app.context.ContextProvider;
+import ad.sdk.context.ContextProvider;
 
 import java.util.HashMap;
 import java.util.Map;

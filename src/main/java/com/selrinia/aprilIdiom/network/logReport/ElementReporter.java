@@ -2,7 +2,7 @@ package com.selrinia.aprilIdiom.network.logReport;
 
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.datareporter.bean.ElementData;
-import com.selrinia.datareporter.api.DataReporter;
+import com.selrinia.datareporter.core.DataReporter;
 
 import org.json.JSONObject;
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
+import com.selrinia.aprilIdiom.util.ScreenUtils;
 
 public class AdUtils {
     public static final String TEST_ID = "100001";

@@ -207,7 +207,7 @@ public class ExtraRewardView extends FrameLayout {
                 coinView.setVisibility(View.GONE);
                 moneyText.setVisibility(View.VISIBLE);
                 badgeView.setVisibility(View.VISIBLE);
-                ViewAnimationHelper.startAnimation(badgeView);
+                ViewAnimationHelper.startRotateForever(badgeView);
                 if (animationCallback != null) animationCallback.onRewardAnimationEnd();
 
             }
