@@ -8,6 +8,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.core.ImageTranscoderType;
+import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.hjq.toast.ToastUtils;
 import com.selrinia.aprilIdiom.util.ProcessUtil;
 import com.selrinia.aprilIdiom.util.Prefs;
@@ -90,8 +93,12 @@ public class MyApplication extends Application {
     com.mia.commons.CommonsHelper.init(instance);
     // 初始化 ToastUtils 工具类
     ToastUtils.init(this);
-    // SimpleDraweeView layouts need Fresco before they inflate
-    Fresco.initialize(this);
+    // SimpleDraweeView layouts need Fresco before they inflate; the pipeline uses no native code
+    ImagePipelineConfig.Builder frescoConfig = ImagePipelineConfig.newBuilder(this)
+        .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+        .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER);
+    frescoConfig.experiment().setNativeCodeDisabled(true);
+    Fresco.initialize(this, frescoConfig.build());
     Prefs.init(instance);
     // Reporting, the SDKs and startup run only in the main process. Other processes get only the
     // basic helpers and the lifecycle callbacks.
