@@ -148,7 +148,6 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
             @Override
             public void onFailure(Call<HomeAuditDTO> call, Throwable t) {
                 super.onFailure(call, t);
-                showSplashAd();
             }
         });
 
