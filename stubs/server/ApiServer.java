@@ -57,6 +57,7 @@ public class ApiServer {
     private final Map<String, Integer> adShows = new HashMap<>();
     private final List<String> dataReports = new ArrayList<>();
     private final List<String> adReports = new ArrayList<>();
+    private final Map<String, List<JsonObject>> requests = new HashMap<>();
     private int nextUserId = 10001;
 
     private static class User {
@@ -110,6 +111,11 @@ public class ApiServer {
         return new ArrayList<>(adReports);
     }
 
+    /** The params of every request to the path (e.g. "/api/getAd"), oldest first. */
+    public synchronized List<JsonObject> requests(String path) {
+        return new ArrayList<>(requests.getOrDefault(path, new ArrayList<>()));
+    }
+
     /** The user's gold, -1 for an unknown user. */
     public synchronized int gold(int userId) {
         User u = users.get(userId);
@@ -142,6 +148,7 @@ public class ApiServer {
     }
 
     private synchronized Object answer(String path, JsonObject p) {
+        requests.computeIfAbsent(path, k -> new ArrayList<>()).add(p);
         User u = users.get(num(p, "userId"));
         switch (path) {
             case "/api/getAudit":

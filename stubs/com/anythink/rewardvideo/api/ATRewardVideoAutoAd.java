@@ -18,6 +18,8 @@ public class ATRewardVideoAutoAd {
     static final Map<String, ATAdInfo> readyAds = new HashMap<>();
     private static final Map<String, Map<String, Object>> localExtras = new HashMap<>();
     private static ATRewardVideoAutoLoadListener loadListener;
+    /** When set, the viewer closes each ad before it ends: no end and no reward. */
+    public static boolean closeEarly;
 
     public static void init(Context context, String[] placementIds, ATRewardVideoAutoLoadListener listener) {
         loadListener = listener;
@@ -53,8 +55,10 @@ public class ATRewardVideoAutoAd {
                 return;
             }
             listener.onRewardedVideoAdPlayStart(ad);
-            listener.onRewardedVideoAdPlayEnd(ad);
-            listener.onReward(ad);
+            if (!closeEarly) {
+                listener.onRewardedVideoAdPlayEnd(ad);
+                listener.onReward(ad);
+            }
             listener.onRewardedVideoAdClosed(ad);
             load(placementId);
         });
