@@ -70,6 +70,7 @@ public class DataReporter {
     public static synchronized void register(Context context, Uploader reportUploader) {
         uploader = reportUploader;
         handler = new Handler(Looper.getMainLooper());
+        flushPosted = false; // nothing is posted on the new handler yet
         scheduleFlush();
     }
 
