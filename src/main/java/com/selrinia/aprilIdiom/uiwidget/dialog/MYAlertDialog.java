@@ -3,6 +3,7 @@ package com.selrinia.aprilIdiom.uiwidget.dialog;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.text.TextUtils;
@@ -159,7 +160,8 @@ public class MYAlertDialog {
      * for null.
      */
     public AlertDialog show() {
-        Context con = mBuilder.getContext();
+        // The builder's context is a theme wrapper around the one given to the constructor.
+        Context con = ((ContextWrapper) mBuilder.getContext()).getBaseContext();
         if (con instanceof Activity) {
             if (((Activity) con).isFinishing()) {
                 return null;
