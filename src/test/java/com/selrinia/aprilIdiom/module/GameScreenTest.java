@@ -69,9 +69,6 @@ public class GameScreenTest {
         Prefs.setQqGroupAccount("123456789");
         Prefs.setQqGroupJoinKey("join-key-123456789");
         PageRecorder.urls.clear();
-        // Robolectric drops the looper's queue between tests, DataReporter's posted flush with it, while its static
-        // flag stays set: one flush starts the batching afresh
-        DataReporter.flush();
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         game = screen.get();
         page = (JsBridge) shadowOf(inner()).getJavascriptInterface("nativeApi");

@@ -25,13 +25,11 @@ import com.selrinia.aprilIdiom.module.webview.WebViewActivity;
 import com.selrinia.aprilIdiom.prefs.PermissionPrefs;
 import com.selrinia.aprilIdiom.uiwidget.dialog.privacy.ProtocolAndPrivacyDialog;
 import com.selrinia.aprilIdiom.util.Prefs;
-import com.selrinia.datareporter.core.DataReporter;
 import com.selrinia.xiaomoIdiom.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,12 +88,6 @@ public class LaunchTest {
             throw new IllegalStateException(e);
         }
         return names;
-    }
-
-    /** Lets a batch DataReporter scheduled in this test go out, so its static flush state is clear for the next. */
-    @After
-    public void drainReports() {
-        AppDriver.run(DataReporter.FLUSH_DELAY_MS + 200);
     }
 
     @Test

@@ -214,7 +214,7 @@ public class RewardVideoTest {
     }
 
     private int interstitialShows() {
-        DataReporter.flush(); // its posted flush dies with the last test's looper, leaving flushPosted set
+        DataReporter.flush(); // uploads what is pending now, so the count is a baseline
         int n = 0;
         for (String report : server.adReports()) {
             JsonObject r = com.google.gson.JsonParser.parseString(report).getAsJsonObject();

@@ -28,7 +28,6 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,12 +44,6 @@ import server.ApiServer;
 /** Jobs 10 and 11: the share screen (invites, WeChat image share, back) and event/ad reporting with its retry. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReportTest {
-
-    /** DataReporter is static and its posted flush dies with the test's looper: let it run before the test ends. */
-    @After
-    public void letPendingUploadGo() {
-        AppDriver.run(DataReporter.FLUSH_DELAY_MS + 500);
-    }
 
     private static JsBridge bridge(Activity main) {
         WebView x5 = main.findViewById(ResourceIds.getWebViewId());
