@@ -10,7 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.util.Prefs;
+import com.selrinia.aprilIdiom.util.ResourceIds;
+import com.tencent.smtt.sdk.WebView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -73,6 +76,12 @@ public class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** What window.nativeApi is to the page in the game screen's WebView. */
+    public static JsBridge bridge(Activity game) {
+        WebView x5 = game.findViewById(ResourceIds.getWebViewId());
+        return (JsBridge) shadowOf((android.webkit.WebView) x5.getView()).getJavascriptInterface("nativeApi");
     }
 
     public static List<String> texts(View view) {

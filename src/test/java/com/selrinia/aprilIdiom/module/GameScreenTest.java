@@ -71,7 +71,7 @@ public class GameScreenTest {
         PageRecorder.urls.clear();
         screen = Robolectric.buildActivity(MainActivity.class).setup();
         game = screen.get();
-        page = (JsBridge) shadowOf(inner()).getJavascriptInterface("nativeApi");
+        page = AppDriver.bridge(game);
     }
 
     private android.webkit.WebView inner() {

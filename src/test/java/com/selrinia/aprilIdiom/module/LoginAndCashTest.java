@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -17,11 +16,9 @@ import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.WithDrawSuccessDialog;
 import com.selrinia.aprilIdiom.util.Prefs;
-import com.selrinia.aprilIdiom.util.ResourceIds;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.xiaomoIdiom.R;
 import com.sun.net.httpserver.HttpServer;
-import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -51,8 +48,7 @@ public class LoginAndCashTest {
         server = AppDriver.startServer();
         PageRecorder.urls.clear();
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView x5 = game.findViewById(ResourceIds.getWebViewId());
-        bridge = (JsBridge) shadowOf((android.webkit.WebView) x5.getView()).getJavascriptInterface("nativeApi");
+        bridge = AppDriver.bridge(game);
     }
 
     /** The page's call, then the params of the page callback `answer` once it comes (null after 10 s). */

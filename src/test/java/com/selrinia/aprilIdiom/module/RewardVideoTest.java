@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,11 +25,9 @@ import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.uiwidget.dialog.AfterRewardAgainDialog;
 import com.selrinia.aprilIdiom.uiwidget.dialog.BeforeRewardVideoDialog;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.ExchangeFragmentDialog;
-import com.selrinia.aprilIdiom.util.ResourceIds;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.datareporter.core.DataReporter;
 import com.selrinia.xiaomoIdiom.R;
-import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -60,8 +57,7 @@ public class RewardVideoTest {
         SdkBridge.handler = null; // a fresh process: no repeat-tap time left from the last test
         ATRewardVideoAutoAd.closeEarly = false;
         game = Robolectric.buildActivity(MainActivity.class).setup().get();
-        WebView x5 = game.findViewById(ResourceIds.getWebViewId());
-        bridge = (JsBridge) shadowOf((android.webkit.WebView) x5.getView()).getJavascriptInterface("nativeApi");
+        bridge = AppDriver.bridge(game);
         PageRecorder.urls.clear();
         bridge.callNative("login", "{}");
         assertTrue(AppDriver.waitFor(() -> PageRecorder.lastCall("loginComplete") != null));

@@ -20,11 +20,9 @@ import com.selrinia.aprilIdiom.module.share.ShareActivity;
 import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
 import com.selrinia.aprilIdiom.network.logReport.ElementReporter;
 import com.selrinia.aprilIdiom.util.Prefs;
-import com.selrinia.aprilIdiom.util.ResourceIds;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.datareporter.core.DataReporter;
 import com.selrinia.xiaomoIdiom.R;
-import com.tencent.smtt.sdk.WebView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,11 +43,6 @@ import server.ApiServer;
 @RunWith(RobolectricTestRunner.class)
 public class ShareAndReportTest {
 
-    private static JsBridge bridge(Activity main) {
-        WebView x5 = main.findViewById(ResourceIds.getWebViewId());
-        return (JsBridge) shadowOf((android.webkit.WebView) x5.getView()).getJavascriptInterface("nativeApi");
-    }
-
     /** The page's "login" with no stored session; answers the user id the server gave. */
     private static String pageLogin(JsBridge bridge) {
         UserPrefs.setUserId("");
@@ -69,7 +62,7 @@ public class ShareAndReportTest {
         ApiServer server = AppDriver.startServer();
         Prefs.setSharedUrl(server.baseUrl() + "invite/");  // what the audit answer stores (SplashActivity)
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JsBridge bridge = bridge(main);
+        JsBridge bridge = AppDriver.bridge(main);
         String inviter = pageLogin(bridge);
         String sign = UserPrefs.getUserMd5();
         Prefs.putString("shareUserId", inviter);  // the second user came through the inviter's link
