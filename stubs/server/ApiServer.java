@@ -78,19 +78,15 @@ public class ApiServer {
     }
 
     public static ApiServer start() {
-        return start(0);
-    }
-
-    public static ApiServer start(int port) {
         try {
-            return new ApiServer(port);
+            return new ApiServer();
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    private ApiServer(int port) throws IOException {
-        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private ApiServer() throws IOException {
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this::handle);
         http.start();
     }

@@ -3,9 +3,4 @@ package cn.net.shoot.sharetracesdk;
 
 public class AppData {
     public String paramsData;
-
-    @Override
-    public String toString() {
-        return "AppData{paramsData='" + paramsData + "'}";
-    }
 }

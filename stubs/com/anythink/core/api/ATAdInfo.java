@@ -53,9 +53,4 @@ public class ATAdInfo {
     public Map<String, Object> getLocalExtra() {
         return localExtra;
     }
-
-    @Override
-    public String toString() {
-        return "ATAdInfo{placement=" + placementId + ", showId=" + showId + ", ecpm=" + ECPM + "}";
-    }
 }

@@ -13,10 +13,6 @@ public class CommonHeader extends LinearLayout {
     private final TextView leftButton;
     private final TextView titleTextView;
 
-    public CommonHeader(Context context) {
-        this(context, null);
-    }
-
     public CommonHeader(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
