@@ -12,6 +12,7 @@ import com.anythink.interstitial.api.ATInterstitial;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.selrinia.aprilIdiom.AppDriver;
 import com.selrinia.aprilIdiom.PageRecorder;
+import com.selrinia.aprilIdiom.application.SdkInitializer;
 import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.WithDrawSuccessDialog;
@@ -84,6 +85,10 @@ public class LoginAndCashTest {
         assertEquals(done.getString("sign"), UserPrefs.getUserMd5());
         assertTrue(done.has("ts"));
         assertEquals(1, post("api/inviterAndStudent", "userId=" + inviter).getJSONObject("data").getInt("inviteCnt"));
+        com.google.gson.JsonObject sent = server.requests("/api/login").get(1);
+        assertEquals(String.valueOf(inviter), sent.get("shareUserId").getAsString());
+        assertEquals(SdkInitializer.getInstance().getDeviceId(), sent.get("deviceId").getAsString());
+        assertFalse(sent.get("code").getAsString().isEmpty());
         assertTrue(new ATRewardVideoAd(game, "b64ad165b4c712").isAdReady());
         assertTrue(new ATInterstitial(game, "b64ad167c05110").isAdReady());
 
