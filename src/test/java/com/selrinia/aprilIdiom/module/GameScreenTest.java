@@ -99,6 +99,11 @@ public class GameScreenTest {
     }
 
     @Test
+    public void gamePageNeverLoadsPlainHttpResourcesIntoSecurePage() {
+        assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner().getSettings().getMixedContentMode());
+    }
+
+    @Test
     public void upgradeDialogOnlyWhenServerOffersOne() {
         AppDriver.run(1000);
         assertNull(ShadowDialog.getLatestDialog());
