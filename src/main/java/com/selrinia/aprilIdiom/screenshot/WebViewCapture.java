@@ -48,10 +48,11 @@ public class WebViewCapture {
                     }
                 }, new Handler(Looper.getMainLooper()));
             } else {
-                // Below API 26 the view is redrawn in software onto the canvas, and the callback
-                // fires synchronously.
+                // Below API 26 the view is redrawn in software onto the canvas, scaled to the
+                // bitmap, and the callback fires synchronously.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 Canvas canvas = new Canvas(bitmap);
+                canvas.scale(1 / ratio2, 1 / ratio2);
                 webView.draw(canvas);
                 callback.onCaptured(bitmap);
             }

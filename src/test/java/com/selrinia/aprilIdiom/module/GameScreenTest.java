@@ -12,6 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +25,7 @@ import com.selrinia.aprilIdiom.PageRecorder;
 import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.module.share.ShareActivity;
+import com.selrinia.aprilIdiom.screenshot.WebViewCapture;
 import com.selrinia.aprilIdiom.util.ActivityHolder;
 import com.selrinia.aprilIdiom.util.Prefs;
 import com.selrinia.aprilIdiom.util.ResourceIds;
@@ -41,6 +45,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,6 +106,23 @@ public class GameScreenTest {
     @Test
     public void gamePageNeverLoadsPlainHttpResourcesIntoSecurePage() {
         assertEquals(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW, inner().getSettings().getMixedContentMode());
+    }
+
+    /** Below API 26 the white check's capture draws the whole view, scaled to the 480-pixel width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void captureBelowApi26ScalesWholeView() {
+        WebView x5 = game.findViewById(ResourceIds.getWebViewId());
+        x5.setBackgroundColor(Color.RED);
+        Bitmap[] captured = new Bitmap[1];
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+        try {
+            WebViewCapture.capture(game, x5, 480, bitmap -> captured[0] = bitmap);
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertEquals(480, captured[0].getWidth());
+        assertEquals(Color.RED, captured[0].getPixel(479, captured[0].getHeight() - 1));
     }
 
     @Test
