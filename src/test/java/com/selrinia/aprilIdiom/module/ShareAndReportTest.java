@@ -81,8 +81,10 @@ public class ShareAndReportTest {
                         && String.valueOf(inviteeGold).equals(text(share, R.id.tv_share_invite_gold_value))));
 
         share.findViewById(R.id.btn_share_invite).performClick();
+        // the click returns at once; the image is loaded off the main thread
+        assertNull(shadowOf(main).peekNextStartedActivity());
+        assertTrue("nothing sent to WeChat", AppDriver.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null));
         Intent wx = shadowOf(main).getNextStartedActivity();
-        assertNotNull("nothing sent to WeChat", wx);
         assertEquals("com.tencent.mm", wx.getComponent().getPackageName());
         assertEquals(0, wx.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));  // WXSceneSession
         BufferedImage image = ImageIO.read(new ByteArrayInputStream(wx.getByteArrayExtra("_wximageobject_imageData")));
@@ -93,6 +95,12 @@ public class ShareAndReportTest {
         // the server colours each user's invite image by id: the inviter's own image was loaded
         assertEquals(Integer.toHexString(0xE04030 ^ (inviter.hashCode() & 0x1F1F1F)),
                 Integer.toHexString(thumb.getRGB(25, 25) & 0xFFFFFF));
+
+        // no image (server error): nothing is shared, the screen stays
+        server.failAll = true;
+        share.findViewById(R.id.btn_share_invite).performClick();
+        AppDriver.run(1000);
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         share.findViewById(R.id.iv_share_return).performClick();
         assertTrue(share.isFinishing());

@@ -15,6 +15,7 @@ import com.selrinia.aprilIdiom.dto.InviterGoldAndStudentInfo;
 import com.selrinia.aprilIdiom.network.ApiCallback;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
 import com.selrinia.aprilIdiom.util.Prefs;
+import com.selrinia.aprilIdiom.util.ThreadUtil;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.aprilIdiom.util.image.BitmapLoader;
 import com.selrinia.aprilIdiom.wechat.WxShareHelper;
@@ -64,11 +65,23 @@ public class ShareActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The share image URL is the stored shared URL with the user id appended directly.
                 String url = Prefs.getSharedUrl();
-                url = url + UserPrefs.getUserId();
-                // The image is loaded inside the click handler, so the click waits until loading
-                // returns.
-                Bitmap bitmap = BitmapLoader.load(url);
-                new WxShareHelper().shareImage(bitmap);
+                final String imageUrl = url + UserPrefs.getUserId();
+                // The image is loaded off the main thread; the share goes out on it once loaded.
+                ThreadUtil.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        final Bitmap bitmap = BitmapLoader.load(imageUrl);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                // null when the image could not be loaded: nothing to share
+                                if (bitmap != null) {
+                                    new WxShareHelper().shareImage(bitmap);
+                                }
+                            }
+                        });
+                    }
+                });
             }
         });
         backButton.setOnClickListener(new View.OnClickListener() {
