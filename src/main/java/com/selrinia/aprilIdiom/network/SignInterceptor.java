@@ -161,7 +161,7 @@ class SignInterceptor implements Interceptor {
                     e.printStackTrace();
                 }
 
-                Request newRequest = requestBuilder.post(newBody.build()).build();
+                Request newRequest = requestBuilder.method(request.method(), newBody.build()).build();
                 return chain.proceed(newRequest);
             } else if (requestBody instanceof MapRequestBody) {
                 Map<String, Object> map = ((MapRequestBody) requestBody).getParams();
@@ -179,10 +179,10 @@ class SignInterceptor implements Interceptor {
                 }
                 condition.put("sign", sign);
                 MapRequestBody newBody = new MapRequestBody(condition);
-                Request newRequest = requestBuilder.post(newBody).build();
+                Request newRequest = requestBuilder.method(request.method(), newBody).build();
                 return chain.proceed(newRequest);
             } else {
-                Request newRequest = requestBuilder.post(requestBody).build();
+                Request newRequest = requestBuilder.method(request.method(), requestBody).build();
                 return chain.proceed(newRequest);
             }
         }

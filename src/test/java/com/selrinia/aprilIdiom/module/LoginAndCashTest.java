@@ -15,6 +15,7 @@ import com.selrinia.aprilIdiom.PageRecorder;
 import com.selrinia.aprilIdiom.application.SdkInitializer;
 import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
+import com.selrinia.aprilIdiom.network.RetrofitProvider;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.WithDrawSuccessDialog;
 import com.selrinia.aprilIdiom.util.Prefs;
 import com.selrinia.aprilIdiom.util.UserPrefs;
@@ -34,6 +35,12 @@ import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import server.ApiServer;
 
@@ -178,5 +185,18 @@ public class LoginAndCashTest {
         assertNull(PageRecorder.lastCall("cashState"));
         assertNull(PageRecorder.lastCall("showWithdrawHistory"));
         assertFalse(game.isFinishing());
+    }
+
+    /** A request other than POST keeps its method through the app's client, with or without a body. */
+    @Test
+    public void otherMethodsKeepTheirMethod() throws Exception {
+        OkHttpClient client = (OkHttpClient) RetrofitProvider.getRetrofit().callFactory();
+        RequestBody text = RequestBody.create(MediaType.get("text/plain"), "x");
+        for (Request request : new Request[]{new Request.Builder().url(server.baseUrl() + "api/appUpgrade").delete(null).build(),
+                new Request.Builder().url(server.baseUrl() + "api/appUpgrade").put(text).build()}) {
+            try (Response response = client.newCall(request).execute()) {
+                assertEquals(request.method(), response.request().method());
+            }
+        }
     }
 }
