@@ -38,7 +38,7 @@ class SignInterceptor implements Interceptor {
 
     //将post请求的FormBody转换为map
     public static HashMap<String, String> formBodyToMap(FormBody formBody) {
-        if (formBody == null || formBody.size() == 0) {
+        if (formBody == null) {
             return null;
         }
         HashMap<String, String> map = new HashMap<>();
