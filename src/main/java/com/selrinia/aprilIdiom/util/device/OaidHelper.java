@@ -61,8 +61,9 @@ public class OaidHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean b, IdSupplier idSupplier) {
         Log.e("DemoHelper", "OnSupport" + b);
-        // A null supplier ends the callback without notifying the listener or sending the report.
-        if (idSupplier == null) {
+        // An unsupported device or a null supplier ends the callback without notifying the
+        // listener or sending the report.
+        if (!b || idSupplier == null) {
             return;
         }
         String _oaid = idSupplier.getOAID();
