@@ -75,7 +75,8 @@ public class WebViewManager {
     }
 
     private void createWebView() {
-        if (null == container) {
+        // a container still shown by another screen is left to it
+        if (null == container || container.getParent() != null) {
             container = new FrameLayout(context);
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             container.setLayoutParams(params);
@@ -154,6 +155,9 @@ public class WebViewManager {
             webView = null;
             container = null;
         }
+        context = null;
+        parentView = null;
+        listener = null;
     }
 
     public void goBack() {
