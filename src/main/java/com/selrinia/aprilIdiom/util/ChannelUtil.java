@@ -21,7 +21,8 @@ public class ChannelUtil {
                 if (applicationInfo != null) {
                     Bundle bundle = applicationInfo.metaData;
                     if (bundle != null) {
-                        channelName = String.valueOf(bundle.get("channelName"));
+                        Object channel = bundle.get("channelName");
+                        channelName = channel == null ? "" : String.valueOf(channel);
                         if (!StringUtils.isEmptyString(channelName) && !channelName.toLowerCase().equals("null")) {
                             Prefs.putString("channel_key", channelName);
                         }
