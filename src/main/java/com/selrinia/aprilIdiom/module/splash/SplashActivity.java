@@ -108,6 +108,10 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
     }
 
     private void showSplashAd() {
+        // The user has left the splash while the audit request was pending: nothing to open.
+        if (isFinishing() || isDestroyed()) {
+            return;
+        }
         // Reads the "isShowAd" flag written by applyAdGroups; when it is false the main screen
         // opens at once.
         if (!Prefs.isShowAd()) {
@@ -227,6 +231,7 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
 
         checkPermissions();
         reportLaunchEvent();
+        registerInstallTrace();
         ElementReporter.report(TrackTypeEnum.userAgreePrivate.getOrigin());
     }
 }
