@@ -9,6 +9,8 @@ import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import java.lang.ref.WeakReference;
+
 /**
  * 并达到全屏状态下弹窗自动调整
  */
@@ -24,7 +26,7 @@ public class FullScreenHelper {
 
     static boolean enabled = true;
 
-    private static Activity activity;
+    private static WeakReference<Activity> activity;
 
     private boolean firstLayout = true;
 
@@ -55,13 +57,14 @@ public class FullScreenHelper {
     }
 
     public static void setup(Activity activity) {
-        FullScreenHelper.activity = activity;
+        FullScreenHelper.activity = new WeakReference<>(activity);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        FullScreenHelper helper = new FullScreenHelper(FullScreenHelper.activity);
+        FullScreenHelper helper = new FullScreenHelper(activity);
     }
 
     public static void applyImmersiveFlags() {
-        if (!enabled)
+        Activity activity = FullScreenHelper.activity.get();
+        if (!enabled || activity == null)
             return;
         if (Build.VERSION.SDK_INT >= 19) {
             int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
