@@ -134,8 +134,12 @@ public class SplashAdHelper implements ATSplashExListener {
 
     @Override
     public void onAdLoaded(boolean isTimeout) {
-        // A load callback with nothing cached, which includes the timeout case, leaves instead of
-        // showing an empty splash.
+        // A load after the fetch timeout is dropped, since onAdLoadTimeout has already left the
+        // splash.
+        if (isTimeout) {
+            return;
+        }
+        // A load callback with nothing cached leaves instead of showing an empty splash.
         if (!splashAd.isAdReady()) {
             Log.e(tag, "onAdLoaded: no cache");
             finishActivity();

@@ -13,6 +13,8 @@ import com.anythink.core.api.ATAdInfo;
 
 public class ATSplashAd {
     private static final long SHOW_MILLIS = 300;
+    /** When set, the next load comes after the fetch timeout: onAdLoadTimeout, then onAdLoaded(true). */
+    public static boolean loadLate;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final String placementId;
@@ -34,9 +36,12 @@ public class ATSplashAd {
 
     public void loadAd() {
         readyAd = new ATAdInfo(placementId, null);
+        boolean late = loadLate;
+        loadLate = false;
         handler.post(() -> {
             if (listener != null) {
-                listener.onAdLoaded(false);
+                if (late) listener.onAdLoadTimeout();
+                listener.onAdLoaded(late);
             }
         });
     }

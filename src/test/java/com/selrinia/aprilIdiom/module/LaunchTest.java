@@ -18,6 +18,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.anythink.splashad.api.ATSplashAd;
 import com.selrinia.aprilIdiom.AppDriver;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.module.splash.SplashActivity;
@@ -166,6 +167,19 @@ public class LaunchTest {
         assertEquals(MainActivity.class.getName(), started(splash));
         assertEquals(0, adContainer.getChildCount());
         assertTrue(splash.isFinishing());
+    }
+
+    /** The fetch timeout opens the game; the ad that loads after it is not shown and opens no second game. */
+    @Test
+    public void splashAdLoadedAfterTimeoutOpensGameOnce() {
+        AppDriver.startServer();
+        PermissionPrefs.acceptProtocolPrivacy();
+        ATSplashAd.loadLate = true;
+        Activity splash = launch();
+        waitForStart(splash);
+        assertEquals(MainActivity.class.getName(), started(splash));
+        AppDriver.run(500);
+        assertNull("a second game screen", started(splash));
     }
 
     /** Server down (no answer) and server error (HTTP 500): the game opens once either way. */
