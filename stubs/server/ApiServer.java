@@ -50,6 +50,8 @@ public class ApiServer {
     public volatile int adDailyCap = 30;
     /** Every answer fails with HTTP 500. */
     public volatile boolean failAll;
+    /** redeemReward succeeds without gameData. */
+    public volatile boolean redeemWithoutGameData;
 
     private final HttpServer http;
     private final Map<Integer, User> users = new HashMap<>();
@@ -178,6 +180,7 @@ public class ApiServer {
                 redeemer.history.add(map("type", 3, "rewardId", num(p, "rewardId"), "requestId", str(p, "requestId"),
                         "address", str(p, "fragmentId"), "email", str(p, "exchangeType"),
                         "telephone", str(p, "type"), "name", str(p, "tk"), "creatTime", now()));
+                if (redeemWithoutGameData) return ok(map("taskId", 41));
                 return ok(map("taskId", 41, "gameData", map("id", num(p, "rewardId"), "rewardType", 2,
                         "showName", "兑换奖励", "info", "兑换成功，等待发放", "status", true)));
             case "/api/getUserGold":

@@ -174,6 +174,20 @@ public class RewardVideoTest {
     }
 
     @Test
+    public void exchangeRedeemedWithoutGameDataStillTellsPageAndUser() {
+        server.redeemWithoutGameData = true;
+        bridge.callNative("showVideoAd", "{\"taskId\":41,\"id\":40}");
+        tap(shown(BeforeRewardVideoDialog.class).getView(), R.id.img_before_dialog_bg);
+        View form = shown(ExchangeFragmentDialog.class).getView();
+        int[] fields = {R.id.et_name, R.id.et_telephone, R.id.et_email, R.id.et_address};
+        String[] values = {"张三", "13800000000", "a@b.cn", "北京市"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        tap(form, R.id.btn_reward_confirm);
+        assertTrue(AppDriver.waitFor(() -> PageRecorder.lastCall("exchangeFragmentSuccess") != null));
+        assertEquals("恭喜你，兑换成功！", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void goldWithdrawalVideoChainsTheWithdrawalWithItsCashId() {
         int uid = Integer.parseInt(UserPrefs.getUserId());
         int gold = server.gold(uid);

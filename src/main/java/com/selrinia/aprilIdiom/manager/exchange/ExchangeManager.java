@@ -43,16 +43,18 @@ public class ExchangeManager {
             @Override
             public void onRequestSuccess(TaskRewardDTO taskRewardDTO) throws JSONException {
                 JSONObject data = new JSONObject();
-                // Unlike TaskManager, gameData is not null-checked; a success without it throws
-                // before the page or toast is notified.
-                data.put("showName", taskRewardDTO.data.gameData.getShowName());
-                data.put("imgUrl", taskRewardDTO.data.gameData.getImgUrl());
-                data.put("showReward", taskRewardDTO.data.gameData.getShowReward());
-                data.put("reward", taskRewardDTO.data.gameData.getReward());
-                data.put("info", taskRewardDTO.data.gameData.getInfo());
-                data.put("rewardType", taskRewardDTO.data.gameData.getRewardType());
-                data.put("status", taskRewardDTO.data.gameData.isStatus());
-                data.put("id", taskRewardDTO.data.gameData.getId());
+                // As in TaskManager, a success without gameData still notifies the page and the
+                // toast, with empty data.
+                if (taskRewardDTO.data.gameData != null) {
+                    data.put("showName", taskRewardDTO.data.gameData.getShowName());
+                    data.put("imgUrl", taskRewardDTO.data.gameData.getImgUrl());
+                    data.put("showReward", taskRewardDTO.data.gameData.getShowReward());
+                    data.put("reward", taskRewardDTO.data.gameData.getReward());
+                    data.put("info", taskRewardDTO.data.gameData.getInfo());
+                    data.put("rewardType", taskRewardDTO.data.gameData.getRewardType());
+                    data.put("status", taskRewardDTO.data.gameData.isStatus());
+                    data.put("id", taskRewardDTO.data.gameData.getId());
+                }
                 JsBridge.callClient2("exchangeFragmentSuccess", data);
                 Toast.makeText(ActivityHolder.activity, "恭喜你，兑换成功！", Toast.LENGTH_SHORT).show();
             }
