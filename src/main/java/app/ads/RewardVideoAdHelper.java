@@ -189,6 +189,10 @@ public class RewardVideoAdHelper {
         public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo entity) {
             reportStatus(null, 9);
             reportStatus(null, 5);
+            dismissLoadDialog();
+            if (dialogHelper != null) {
+                dialogHelper.showAdFailure();
+            }
         }
 
         @Override
