@@ -90,7 +90,7 @@ public class TaskRewardReqModel {
 
         // This rewrites taskId itself, so the checks below see the new value.
         if (taskId == 31){
-            taskId = rewardId;
+            taskId = this.rewardId;
         }
         if (taskId == 20){
             setCashId(taskId);
