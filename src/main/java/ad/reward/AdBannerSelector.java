@@ -28,9 +28,6 @@ public class AdBannerSelector {
         if (type == null || viewName == null) {
             return;
         }
-        // The view name is stored before the 500 ms check, so that comparison always matches and
-        // only the time decides which instance loads.
-        AdBannerSelector.viewName = viewName;
         // 选择信息流id
         String posId = null;
         if (type.equals("top")) {
@@ -52,9 +49,10 @@ public class AdBannerSelector {
             // Clearing the name here makes the next request compare against "".
             AdBannerSelector.viewName = "";
         } else {
-            // Only the primary path updates the timestamp, so a burst of requests is timed from
-            // the last primary load.
+            // Only the primary path updates the timestamp and the view name, so a burst of requests
+            // is timed from the last primary load.
             lastLoadTime = System.currentTimeMillis();
+            AdBannerSelector.viewName = viewName;
             primaryAd = new BannerAdHelper();
             primaryAd.load(posId);
         }
