@@ -167,7 +167,7 @@ public class AdRewardHelper {
             return;
         }
         // A single dialog is reused while it is open. Later calls only update its button and coin
-        // count, and each call attaches another click listener.
+        // count, and each call replaces its one click listener.
         if (rewardAgainDialog == null) {
             rewardAgainDialog = new AfterRewardAgainDialog();
             rewardAgainDialog.show();
