@@ -118,6 +118,9 @@ public class BannerAdHelper {
      * 创建广告view,设置广告监听
      */
     public void createBannerView(String placementId) {
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
         bannerView = new ATBannerView(ActivityHolder.activity);
 
         bannerView.setPlacementId(placementId);
@@ -222,6 +225,9 @@ public class BannerAdHelper {
         // successful load.
         getContainer().removeAllViews();
         getContainer().setVisibility(View.GONE);
+        if (bannerView != null) {
+            bannerView.destroy();
+        }
     }
 
 }

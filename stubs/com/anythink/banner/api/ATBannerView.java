@@ -39,4 +39,9 @@ public class ATBannerView extends FrameLayout {
             }
         });
     }
+
+    public void destroy() {
+        listener = null;
+        removeAllViews();
+    }
 }
