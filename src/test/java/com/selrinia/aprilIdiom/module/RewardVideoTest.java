@@ -25,6 +25,7 @@ import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.uiwidget.dialog.AfterRewardAgainDialog;
 import com.selrinia.aprilIdiom.uiwidget.dialog.BeforeRewardVideoDialog;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.ExchangeFragmentDialog;
+import com.selrinia.aprilIdiom.util.ActivityHolder;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.datareporter.core.DataReporter;
 import com.selrinia.xiaomoIdiom.R;
@@ -215,6 +216,30 @@ public class RewardVideoTest {
         assertEquals(11, PageRecorder.lastCall("showTaskListSuccess").getJSONArray("taskList").length());
         assertEquals(0, PageRecorder.lastCall("showRedEnvelopeListSuccess").getInt("openCnt"));
         assertEquals(0, PageRecorder.lastCall("showBigWheelSuccess").getInt("spinCnt"));
+    }
+
+    @Test
+    public void beforeVideoAndExchangeFormKeepTheirTaskAcrossRecreation() throws Exception {
+        bridge.callNative("showVideoAd", "{\"taskId\":41,\"id\":40}");
+        shown(BeforeRewardVideoDialog.class);
+        game.recreate(); // rotation while the prompt is shown
+        AppDriver.run(200);
+        game = (MainActivity) ActivityHolder.activity;
+        tap(shown(BeforeRewardVideoDialog.class).getView(), R.id.img_before_dialog_bg);
+        shown(ExchangeFragmentDialog.class);
+        assertEquals(40, last("/api/saveTaskReward").get("rewardId").getAsInt());
+        game.recreate();
+        AppDriver.run(200);
+        game = (MainActivity) ActivityHolder.activity;
+        ExchangeFragmentDialog form = shown(ExchangeFragmentDialog.class);
+        assertEquals("兑换奖励", text(form, R.id.tv_fragment_reward_name));
+        int[] fields = {R.id.et_name, R.id.et_telephone, R.id.et_email, R.id.et_address};
+        for (int field : fields) ((EditText) form.getView().findViewById(field)).setText("x");
+        tap(form.getView(), R.id.btn_reward_confirm);
+        assertTrue(AppDriver.waitFor(() -> !server.requests("/api/redeemReward").isEmpty()));
+        assertEquals(last("/api/saveTaskReward").get("requestId").getAsString(),
+                last("/api/redeemReward").get("requestId").getAsString());
+        assertEquals(UserPrefs.getUserId(), last("/api/redeemReward").get("imei").getAsString());
     }
 
     private JsonObject last(String path) {

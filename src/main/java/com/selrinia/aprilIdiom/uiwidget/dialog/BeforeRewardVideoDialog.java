@@ -58,14 +58,21 @@ public class BeforeRewardVideoDialog extends DialogFragment {
     private final int REWARD_AD_TYPE = 1;
 
 
+    public BeforeRewardVideoDialog() {
+    }
+
     /**
-     * type is unboxed into the int taskId, so a null type throws NullPointerException here.
-     * rewardId is unboxed later, when selectView is called in onCreateView.
+     * The values go into the arguments, which the system keeps when it recreates the fragment, and
+     * onCreate reads them back. type is unboxed for putInt, so a null type throws
+     * NullPointerException here. rewardId is unboxed later, when selectView is called in
+     * onCreateView.
      */
     public BeforeRewardVideoDialog(String name, Integer type, Integer id) {
-        this.eventName = name;
-        this.taskId = type;
-        this.rewardId = id;
+        Bundle args = new Bundle();
+        args.putString("eventName", name);
+        args.putInt("taskId", type);
+        args.putSerializable("rewardId", id);
+        setArguments(args);
     }
 
     /**
@@ -208,6 +215,9 @@ public class BeforeRewardVideoDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.debug("onCreate");
+        eventName = requireArguments().getString("eventName");
+        taskId = requireArguments().getInt("taskId");
+        rewardId = (Integer) requireArguments().getSerializable("rewardId");
         // Any dialog built by this class takes its theme from getTheme(), which overrides the
         // style set here.
         setStyle(STYLE_NORMAL, R.style.ProgressDialog);

@@ -53,16 +53,21 @@ public class ExchangeFragmentDialog extends DialogFragment {
     public FrameLayout mInterAdFrameLayout;
     public FrameLayout mDialogTopBannerFrameLayout;
 
+    public ExchangeFragmentDialog() {
+    }
+
     /**
-     * Arguments are held in fields, not a Bundle, so they are lost if the system recreates the
-     * fragment.
+     * Arguments are held in a Bundle, which the system keeps if it recreates the fragment; onCreate
+     * reads them back into the fields.
      */
     public ExchangeFragmentDialog(String requestId, Integer rewardId, String userId, String showName) {
         super();
-        this.requestId = requestId;
-        this.rewardId = rewardId;
-        this.userId = userId;
-        this.showName = showName;
+        Bundle args = new Bundle();
+        args.putString("requestId", requestId);
+        args.putSerializable("rewardId", rewardId);
+        args.putString("userId", userId);
+        args.putString("showName", showName);
+        setArguments(args);
     }
 
 
@@ -161,6 +166,10 @@ public class ExchangeFragmentDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.d("onCreate");
+        requestId = requireArguments().getString("requestId");
+        rewardId = (Integer) requireArguments().getSerializable("rewardId");
+        userId = requireArguments().getString("userId");
+        showName = requireArguments().getString("showName");
         setStyle(STYLE_NORMAL, R.style.ProgressDialog);
 
         // getDialog() is usually still null during onCreate, so this block normally has no effect;
