@@ -17,6 +17,7 @@ import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.module.main.MainActivity;
 import com.selrinia.aprilIdiom.network.RetrofitProvider;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.WithDrawSuccessDialog;
+import com.selrinia.aprilIdiom.util.ActivityHolder;
 import com.selrinia.aprilIdiom.util.Prefs;
 import com.selrinia.aprilIdiom.util.UserPrefs;
 import com.selrinia.xiaomoIdiom.R;
@@ -164,6 +165,20 @@ public class LoginAndCashTest {
 
         assertNotNull(call("goldCash", "{\"id\":2,\"taskId\":20}", "cashFail"));
         assertEquals("提现失败:金币不足", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void withdrawDialogKeepsItsAmountAcrossRecreation() throws Exception {
+        login();
+        call("goldCash", "{\"id\":1,\"taskId\":20}", "userGold");
+        game.recreate(); // rotation while the dialog is shown
+        AppDriver.run(200);
+        WithDrawSuccessDialog dialog = null;
+        for (Object f : ((MainActivity) ActivityHolder.activity).getSupportFragmentManager().getFragments()) {
+            if (f instanceof WithDrawSuccessDialog) dialog = (WithDrawSuccessDialog) f;
+        }
+        assertNotNull(dialog);
+        assertEquals("0.3", ((TextView) dialog.getFragmentView().findViewById(R.id.tv_withdraw_quantity)).getText().toString());
     }
 
     @Test

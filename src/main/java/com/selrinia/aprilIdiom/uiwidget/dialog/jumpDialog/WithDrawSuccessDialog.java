@@ -29,12 +29,17 @@ import java.util.Objects;
 public class WithDrawSuccessDialog extends DialogFragment {
     public FrameLayout mDialogTopBannerFrameLayout;
     public FrameLayout mInterAdFrameLayout;
+    public WithDrawSuccessDialog() {
+    }
+
     /**
-     * The amount is held only in a field, not in arguments, so after the fragment is recreated by
-     * the system it is null and the no-argument construction path would fail.
+     * The amount is held in the arguments, which the system keeps when it recreates the fragment;
+     * onCreate reads it back.
      */
     public WithDrawSuccessDialog(String withdrawQuantity) {
-        this.withdrawQuantity = withdrawQuantity;
+        Bundle args = new Bundle();
+        args.putString("withdrawQuantity", withdrawQuantity);
+        setArguments(args);
     }
     @Override
     public int getTheme() {
@@ -45,6 +50,7 @@ public class WithDrawSuccessDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.log("onCreate"  );
+        withdrawQuantity = requireArguments().getString("withdrawQuantity");
         // setStyle must be called before the dialog exists; the window flags below are re-applied
         // in onCreateView and onStart once a dialog is available.
         setStyle(STYLE_NORMAL, R.style.ProgressDialog);
