@@ -23,6 +23,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.selrinia.aprilIdiom.AppDriver;
@@ -37,6 +39,7 @@ import com.selrinia.aprilIdiom.uiwidget.dialog.RewardDialog;
 import com.selrinia.aprilIdiom.uiwidget.dialog.RoundCornerRelativeLayout;
 import com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.AroundMoveFrameLayout;
 import com.selrinia.aprilIdiom.uiwidget.progress.CustomProgressBar;
+import com.selrinia.aprilIdiom.util.ActivityHolder;
 import com.selrinia.aprilIdiom.uiwidget.svg.SVGAImageView;
 import com.selrinia.xiaomoIdiom.R;
 
@@ -112,6 +115,19 @@ public class WidgetsTest {
 
         dialog.rootLayout.performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void jumpRewardDialogClosesWithoutACallback() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ActivityHolder.activity = activity;   // as the game screen sets it: the banners are made with it
+        com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.RewardDialog dialog =
+                new com.selrinia.aprilIdiom.uiwidget.dialog.jumpDialog.RewardDialog();
+        dialog.show(activity, activity.getSupportFragmentManager(), null);   // as after recreation: no callback
+        idle(100);
+        assertTrue(dialog.getView().findViewById(R.id.iv_dialog_close).performClick());
+        idle(100);
+        assertFalse(dialog.isAdded());
     }
 
     @Test

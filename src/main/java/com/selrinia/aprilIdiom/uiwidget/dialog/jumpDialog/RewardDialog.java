@@ -147,15 +147,15 @@ public final class RewardDialog extends DialogFragment {
         // not initView, is what depends on them.
         mInterAdFrameLayout=fragmentView.findViewById(R.id.frame_ad);
         mDialogTopBannerFrameLayout=fragmentView.findViewById(R.id.dialog_top_banner_container);
-        // With no callback registered, tapping close neither reports nor dismisses, so the dialog
-        // stays open.
+        // With no callback registered (none set, or lost when the fragment was recreated),
+        // tapping close only dismisses.
         mIvAdClose.setOnClickListener(v -> {
             if (jumpBtnClick != null) {
                 // Type 0 marks the close-button path; the coin amount is passed before dismissing,
                 // which resets it to 0.
                 jumpBtnClick.click(0, rewardCoin);
-                dismissAllowingStateLoss();
             }
+            dismissAllowingStateLoss();
         });
     }
 
