@@ -237,6 +237,14 @@ public class WidgetsTest {
     }
 
     @Test
+    public void movingBorderLaidOutWithNoWidthDoesNotFail() {
+        AroundMoveFrameLayout border = new AroundMoveFrameLayout(activity());
+        draw(border, 400, 100);
+        border.layout(0, 0, 0, 100);   // a later layout pass leaves it no width
+        border.draw(new Canvas(Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888)));
+    }
+
+    @Test
     public void adLoadDialogsOfEachTypeShowTheirContentAndTimeOut() {
         ShadowChoreographer.setPaused(true);   // frames only as the clock is moved: the 20 s bar must not run at once
         Activity activity = activity();

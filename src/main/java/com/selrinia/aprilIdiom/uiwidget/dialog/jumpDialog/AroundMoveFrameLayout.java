@@ -223,7 +223,8 @@ public final class AroundMoveFrameLayout extends FrameLayout {
    @Override
    public void dispatchDraw(Canvas canvas) {
       super.dispatchDraw(canvas);
-      // boundsRect is set only in onSizeChanged, so nothing is drawn before the first layout.
+      // boundsRect is set only in onSizeChanged, so nothing is drawn before the first layout or
+      // while the view has no width or height.
       if(boundsRect!=null){
          PathMeasure measure = this.pathMeasure;
          this.extractSegments(measure);
@@ -241,6 +242,12 @@ public final class AroundMoveFrameLayout extends FrameLayout {
    @Override
    public void onSizeChanged(int w, int h, int oldw, int oldh) {
       super.onSizeChanged(w, h, oldw, oldh);
+      // With no area there is no border or mask to build; dispatchDraw skips drawing until the
+      // next non-empty size.
+      if (w == 0 || h == 0) {
+         this.boundsRect = null;
+         return;
+      }
       this.viewWidth = w;
       this.viewHeight = h;
       this.pathMeasure = new PathMeasure();
