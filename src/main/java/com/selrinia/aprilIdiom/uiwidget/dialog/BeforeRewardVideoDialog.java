@@ -93,10 +93,10 @@ public class BeforeRewardVideoDialog extends DialogFragment {
             JSONObject user_custom_data = (JSONObject) netATADInfo.getLocalExtra().get("user_custom_data");
             if (user_custom_data != null) {
                 try {
-                    transparency_rid = user_custom_data.get("rid") != null ? (String) user_custom_data.get("rid") : "";
+                    transparency_rid = user_custom_data.has("rid") ? (String) user_custom_data.get("rid") : "";
                 } catch (JSONException e) {
-                    // The checked JSONException is rethrown unchecked, so a malformed "rid" ends
-                    // this call instead of sending the request.
+                    // get throws only for a missing key, which has() rules out; the checked
+                    // exception is still rethrown unchecked.
                     throw new RuntimeException(e);
                 }
             }
