@@ -22,6 +22,7 @@ public class CountCloseView extends View {
     private int trackColor;
     private int strokeColor;
     private float strokeWidth;
+    private Runnable tick;
 
     public CountCloseView(Context context) {
         this(context, null);
@@ -47,15 +48,16 @@ public class CountCloseView extends View {
      * 开始倒计时
      */
     public void startCountdown(int seconds) {
-        // Calling this again while ticks are pending starts a second chain. Both chains decrement
-        // count, so it falls twice as fast.
+        // Calling this again while ticks are pending drops the old chain, so only one decrements
+        // count.
+        removeCallbacks(tick);
         this.count = seconds;
         if (seconds > 0) {
             // 当前判断为：从此View显示的一刻起，不可点击
             setClickable(false);
             // 开始倒计时，第一个数字从1秒起开始计时，到达了后，“1”消失，倒计时结束
             // 也就是说，在倒计时过程中，view会显示2（如果倒计时为2）,1两个数字
-            postDelayed(new Runnable() {
+            postDelayed(tick = new Runnable() {
                 @Override
                 public void run() {
                     if (count >= 0) {
