@@ -27,7 +27,8 @@ import java.util.Locale;
 
 /**
  * Reward popup: a starburst plays first, then the card and coin animate in together 500 ms later.
- * When the coin animation ends, the totals line and badge are revealed and the callback fires.
+ * When the coin animation ends, the totals line (unless hidden) and badge are revealed and the
+ * callback fires.
  */
 public class ExtraRewardView extends FrameLayout {
 
@@ -90,6 +91,7 @@ public class ExtraRewardView extends FrameLayout {
         // the layout space, so the card does not shift.
         if (coin <= 0 || money < 0.01) {
             moneyText.setVisibility(INVISIBLE);
+            moneyText.setText(null);
         } else {
             Resources resources = context.getResources();
 
@@ -205,7 +207,8 @@ public class ExtraRewardView extends FrameLayout {
             @Override
             public void onAnimationEnd(Animator animator) {
                 coinView.setVisibility(View.GONE);
-                moneyText.setVisibility(View.VISIBLE);
+                // updateMoneyText clears the text of a line it hides, so that line stays hidden.
+                if (moneyText.length() > 0) moneyText.setVisibility(View.VISIBLE);
                 badgeView.setVisibility(View.VISIBLE);
                 ViewAnimationHelper.startRotateForever(badgeView);
                 if (animationCallback != null) animationCallback.onRewardAnimationEnd();
