@@ -23,6 +23,7 @@ import com.selrinia.xiaomoIdiom.R;
 public class MYAlertDialog {
 
     private AlertDialog.Builder mBuilder;
+    private Boolean canceledOnTouchOutside;
 
     public MYAlertDialog(final Context context) {
         mBuilder = new AlertDialog.Builder(context);
@@ -41,7 +42,11 @@ public class MYAlertDialog {
     }
 
     public AlertDialog create() {
-        return mBuilder.create();
+        AlertDialog dialog = mBuilder.create();
+        if (canceledOnTouchOutside != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        }
+        return dialog;
     }
 
     /**
@@ -63,8 +68,9 @@ public class MYAlertDialog {
     }
 
     public MYAlertDialog setCanceledOnTouchOutside(boolean canceledOnTouchOutside) {
-        // Maps to setCancelable, which covers the back key as well as touches outside.
-        mBuilder.setCancelable(canceledOnTouchOutside);
+        // The builder has no such setting; it is applied to the dialog in create() and show(), so
+        // the back key keeps its own setting.
+        this.canceledOnTouchOutside = canceledOnTouchOutside;
         return this;
     }
 
@@ -176,6 +182,9 @@ public class MYAlertDialog {
         }
         if (dialog == null) {
             return null;
+        }
+        if (canceledOnTouchOutside != null) {
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
         }
         // Buttons exist only after show(). Unset buttons come back null or hidden, so each one is
         // checked.
