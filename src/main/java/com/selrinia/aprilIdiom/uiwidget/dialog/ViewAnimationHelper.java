@@ -142,7 +142,7 @@ public class ViewAnimationHelper {
     }
 
     /**
-     * 绕垂直中轴翻转（两次）
+     * 绕垂直中轴翻转（再重复 foldCount 次）
      * @param v 目标 View
      */
     public static void startFlipY(View v, int foldCount) {
@@ -155,7 +155,6 @@ public class ViewAnimationHelper {
 
         a.setDuration(800);   // 单次 0.8s
         a.setRepeatCount(foldCount);
-        a.setRepeatCount(2);// 翻两次
         a.start();
     }
 
