@@ -84,7 +84,7 @@ public class CustomProgressBar extends View {
         if (null == progressRect) {
             if (borderWidth > 0) {
                 // Progress area is inset by borderWidth on every side so the fill stays inside the
-                // stroke; it is computed once, on first draw, from bounds.
+                // stroke; it is computed from bounds on the first draw after each size change.
                 progressRect = new RectF(bounds.left + borderWidth, bounds.top + borderWidth, bounds.right - borderWidth, bounds.bottom - borderWidth);
             } else {
                 progressRect = bounds;
@@ -148,13 +148,14 @@ public class CustomProgressBar extends View {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Size is captured only on the first measure; later size changes do not update bounds or
-        // progressRect.
-        if (0 == viewHeight && 0 == viewWidth) {
+        // Size is captured on the first measure and whenever it changes; progressRect is then
+        // rebuilt from the new bounds on the next draw.
+        if (null == bounds || viewHeight != getMeasuredHeight() || viewWidth != getMeasuredWidth()) {
             viewHeight = getMeasuredHeight();
             viewWidth = getMeasuredWidth();
 
             bounds = new RectF(0, 0, viewWidth, viewHeight);
+            progressRect = null;
         }
     }
 
