@@ -92,6 +92,9 @@ public class CustomProgressBar extends View {
         }
         //先绘制背景
         if (null != fillBitmap) {
+            // SRC_IN needs a layer of its own, like the tail below; on the window it would blend
+            // against the opaque pixels already there.
+            int saved = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);
             paint.setStyle(Paint.Style.FILL);
             //绘制圆角矩形作为背景
             canvas.drawRoundRect(progressRect, cornerRadius, cornerRadius, paint);
@@ -100,6 +103,7 @@ public class CustomProgressBar extends View {
             canvas.drawBitmap(fillBitmap, new Rect((int)progressRect.left, (int)progressRect.top, (int)progressRect.right, (int)progressRect.bottom), progressRect, paint);
             //去除影响
             paint.setXfermode(null);
+            canvas.restoreToCount(saved);
         } else {
             paint.setColor(backgroundColor);
             paint.setStyle(Paint.Style.FILL);
