@@ -118,8 +118,9 @@ public class DoubleButton extends FrameLayout {
     public void setMultiple(int multiple) {
         if (multiple >= 1) {
             multipleText.setText(Html.fromHtml("x<big>" + multiple + "</big>倍"));
+            multipleText.setVisibility(VISIBLE);
         } else {
-            // Later calls with multiple >= 1 set the text but never make the view visible again.
+            // A later call with multiple >= 1 shows the label again.
             multipleText.setVisibility(INVISIBLE);
         }
 
