@@ -17,7 +17,7 @@ public class RewardDialog extends Dialog {
     public EmptyHolder              holder;
     /**
      * Overwritten by every createWithReward call, so it holds only the most recently created
-     * dialog.
+     * dialog; cleared when that dialog's window is removed (dismissed or its Activity destroyed).
      */
     private static RewardDialog     sInstance;
     private ExtraRewardView         extraRewardView;
@@ -80,6 +80,14 @@ public class RewardDialog extends Dialog {
 
     public void setRewardInfo(RewardInfo rewardInfo) {
         extraRewardView.setRewardInfo(rewardInfo);
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (sInstance == this) {
+            sInstance = null;
+        }
     }
 
     @Override
