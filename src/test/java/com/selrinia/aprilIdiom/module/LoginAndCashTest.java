@@ -68,6 +68,16 @@ public class LoginAndCashTest {
         return PageRecorder.lastCall(answer);
     }
 
+    /** The amount in the withdrawal dialog shown on the given screen. */
+    private static String withdrawAmountShown(MainActivity screen) {
+        WithDrawSuccessDialog dialog = null;
+        for (Object f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WithDrawSuccessDialog) dialog = (WithDrawSuccessDialog) f;
+        }
+        assertNotNull(dialog);
+        return ((TextView) dialog.getFragmentView().findViewById(R.id.tv_withdraw_quantity)).getText().toString();
+    }
+
     private int login() throws Exception {
         return call("login", "", "loginComplete").getInt("userId");
     }
@@ -149,12 +159,7 @@ public class LoginAndCashTest {
         JSONObject gold = call("goldCash", "{\"id\":1,\"taskId\":20}", "userGold");
         assertEquals(0, gold.getInt("goldVal"));
         assertEquals(0, server.gold(userId));
-        WithDrawSuccessDialog dialog = null;
-        for (Object f : game.getSupportFragmentManager().getFragments()) {
-            if (f instanceof WithDrawSuccessDialog) dialog = (WithDrawSuccessDialog) f;
-        }
-        assertNotNull(dialog);
-        assertEquals("0.3", ((TextView) dialog.getFragmentView().findViewById(R.id.tv_withdraw_quantity)).getText().toString());
+        assertEquals("0.3", withdrawAmountShown(game));
         assertTrue(AppDriver.waitFor(() -> server.dataReports().toString().contains("goldWithdrawSuccess")));
         assertTrue(AppDriver.waitFor(() -> server.adReports().stream()
                 .anyMatch(r -> r.contains("\"adsenseId\":\"b64ad165b4c712\"") && r.contains("\"status\":8"))));
@@ -173,12 +178,7 @@ public class LoginAndCashTest {
         call("goldCash", "{\"id\":1,\"taskId\":20}", "userGold");
         game.recreate(); // rotation while the dialog is shown
         AppDriver.run(200);
-        WithDrawSuccessDialog dialog = null;
-        for (Object f : ((MainActivity) ActivityHolder.activity).getSupportFragmentManager().getFragments()) {
-            if (f instanceof WithDrawSuccessDialog) dialog = (WithDrawSuccessDialog) f;
-        }
-        assertNotNull(dialog);
-        assertEquals("0.3", ((TextView) dialog.getFragmentView().findViewById(R.id.tv_withdraw_quantity)).getText().toString());
+        assertEquals("0.3", withdrawAmountShown((MainActivity) ActivityHolder.activity));
     }
 
     @Test

@@ -179,11 +179,7 @@ public class RewardVideoTest {
         server.redeemWithoutGameData = true;
         bridge.callNative("showVideoAd", "{\"taskId\":41,\"id\":40}");
         tap(shown(BeforeRewardVideoDialog.class).getView(), R.id.img_before_dialog_bg);
-        View form = shown(ExchangeFragmentDialog.class).getView();
-        int[] fields = {R.id.et_name, R.id.et_telephone, R.id.et_email, R.id.et_address};
-        String[] values = {"张三", "13800000000", "a@b.cn", "北京市"};
-        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
-        tap(form, R.id.btn_reward_confirm);
+        fillAndConfirm(shown(ExchangeFragmentDialog.class).getView());
         assertTrue(AppDriver.waitFor(() -> PageRecorder.lastCall("exchangeFragmentSuccess") != null));
         assertEquals("恭喜你，兑换成功！", ShadowToast.getTextOfLatestToast());
     }
@@ -222,24 +218,33 @@ public class RewardVideoTest {
     public void beforeVideoAndExchangeFormKeepTheirTaskAcrossRecreation() throws Exception {
         bridge.callNative("showVideoAd", "{\"taskId\":41,\"id\":40}");
         shown(BeforeRewardVideoDialog.class);
-        game.recreate(); // rotation while the prompt is shown
-        AppDriver.run(200);
-        game = (MainActivity) ActivityHolder.activity;
+        recreate(); // rotation while the prompt is shown
         tap(shown(BeforeRewardVideoDialog.class).getView(), R.id.img_before_dialog_bg);
         shown(ExchangeFragmentDialog.class);
         assertEquals(40, last("/api/saveTaskReward").get("rewardId").getAsInt());
-        game.recreate();
-        AppDriver.run(200);
-        game = (MainActivity) ActivityHolder.activity;
+        recreate();
         ExchangeFragmentDialog form = shown(ExchangeFragmentDialog.class);
         assertEquals("兑换奖励", text(form, R.id.tv_fragment_reward_name));
-        int[] fields = {R.id.et_name, R.id.et_telephone, R.id.et_email, R.id.et_address};
-        for (int field : fields) ((EditText) form.getView().findViewById(field)).setText("x");
-        tap(form.getView(), R.id.btn_reward_confirm);
+        fillAndConfirm(form.getView());
         assertTrue(AppDriver.waitFor(() -> !server.requests("/api/redeemReward").isEmpty()));
         assertEquals(last("/api/saveTaskReward").get("requestId").getAsString(),
                 last("/api/redeemReward").get("requestId").getAsString());
         assertEquals(UserPrefs.getUserId(), last("/api/redeemReward").get("imei").getAsString());
+    }
+
+    /** Fills the exchange form's four fields and confirms it. */
+    private static void fillAndConfirm(View form) {
+        int[] fields = {R.id.et_name, R.id.et_telephone, R.id.et_email, R.id.et_address};
+        String[] values = {"张三", "13800000000", "a@b.cn", "北京市"};
+        for (int i = 0; i < fields.length; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        tap(form, R.id.btn_reward_confirm);
+    }
+
+    /** Rebuilds the game screen as a rotation does, and follows it to the new activity. */
+    private void recreate() {
+        game.recreate();
+        AppDriver.run(200);
+        game = (MainActivity) ActivityHolder.activity;
     }
 
     private JsonObject last(String path) {
