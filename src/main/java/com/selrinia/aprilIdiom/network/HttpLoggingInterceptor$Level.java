@@ -1,8 +1,0 @@
-package com.selrinia.aprilIdiom.network;
-
-public enum HttpLoggingInterceptor$Level {
-    NONE,
-    BASIC,
-    HEADERS,
-    BODY
-}
