@@ -11,8 +11,6 @@ import com.selrinia.aprilIdiom.network.logReport.AdReportLogger;
 import java.util.UUID;
 
 public class InterstitialManager {
-    private static final String TAG = "e";
-
     private String adCodeId;
     private String adsenseId;
     private String pendingId = "";
@@ -42,8 +40,6 @@ public class InterstitialManager {
     private ATInterstitialAutoLoadListener loadListener = new ATInterstitialAutoLoadListener() {
         @Override
         public void onInterstitialAutoLoadFail(String s, AdError adError) {
-            String tag = TAG;
-            String msg = "PlacementId:" + s + ": onInterstitialAutoLoadFail:" + "\n" + adError.getFullErrorInfo();
             // The SDK error code is parsed as an int, so a non-numeric code throws inside this
             // callback. A failure report carries the reportId from the last successful load, which
             // is null before any load succeeds.
@@ -56,8 +52,6 @@ public class InterstitialManager {
             reportId = UUID.randomUUID().toString().replaceAll("-", "");
             reportStatus(1);
             reportStatus(3);
-            String tag = TAG;
-            String msg = "PlacementId:" + s + ": onInterstitialAutoLoaded";
         }
     };
 
