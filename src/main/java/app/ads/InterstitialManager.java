@@ -70,9 +70,9 @@ public class InterstitialManager {
         report(status, code, "");
     }
 
-    private void report(int status, int reason, String userId) {
+    private void report(int status, int reason, String name) {
         // The ad code name is looked up from the third argument, which both callers pass as "".
-        String adCodeName = AdNameEnum.getName(userId);
+        String adCodeName = AdNameEnum.getName(name);
         AdReportConfig adReportConfig = new AdReportConfig();
         // The adsense, ad code, type, revenue and ecpm values are sent exactly as they are stored
         // in the fields at the moment of reporting.
