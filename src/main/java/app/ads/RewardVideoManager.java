@@ -124,30 +124,25 @@ public class RewardVideoManager {
         ATRewardVideoAutoAd.init(context, new String[]{"b64ad165b4c712"}, new ATRewardVideoAutoLoadListener() {
             @Override
             public void onRewardVideoAutoLoadFail(String s, AdError adError) {
-                String msg = "PlacementId:" + s + ": onRewardVideoAutoLoadFail:\n" + adError.getFullErrorInfo();
             }
 
             @Override
             public void onRewardVideoAutoLoaded(String s) {
                 try {
                     // a fresh rid is attached for the next cached ad
-                    String uuid = UUID.randomUUID().toString().replaceAll("-", "");
-                    String log = "onRewardVideoAutoLoaded：------------" + uuid;
-                    setExtraParams("b64ad165b4c712", uuid);
+                    setExtraParams("b64ad165b4c712", UUID.randomUUID().toString().replaceAll("-", ""));
                     if (listener != null) {
                         listener.onLoaded();
                     }
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }
-                String msg = "PlacementId:" + s + ": onRewardVideoAutoLoaded";
             }
         });
     }
 
     // Attaches the request header, rid and user data to the placement's local extras.
     public void setExtraParams(String placementId, String rid) throws JSONException {
-        String log = "MainActivityInitPlacementIdLocalExtra：-------------" + rid;
         // Resulting extras, for example: {user_id, user_custom_data: {header: {...device fields},
         // rid, uid, adid, taskId: 23}}. getRid reads rid back from user_custom_data.
         JSONObject rv2Request = new JSONObject();
