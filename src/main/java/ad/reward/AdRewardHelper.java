@@ -174,7 +174,6 @@ public class AdRewardHelper {
         }
         rewardAgainDialog.setAgainBtnShow(againShow);
         rewardAgainDialog.setRewardCoin(rewardCoin);
-        String eventName = "adCompleteDialog-----------------------" + String.valueOf(rewardCoin);
         rewardAgainDialog.addAgainBtnClick(new AfterRewardAgainDialog.AgainBtnClick() {
             @Override
             public void click(int rewardCoin) {
