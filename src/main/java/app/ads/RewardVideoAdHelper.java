@@ -161,12 +161,12 @@ public class RewardVideoAdHelper {
             recordAdInfo(entity);
             // 从自定义数据中读取上报id
             if (entity.getLocalExtra() != null && entity.getLocalExtra().get("user_custom_data") instanceof JSONObject) {
-                JSONObject objName = (JSONObject) entity.getLocalExtra().get("user_custom_data");
-                if (objName != null) {
+                JSONObject customData = (JSONObject) entity.getLocalExtra().get("user_custom_data");
+                if (customData != null) {
                     try {
                         // JSONObject.get throws JSONException when the key is absent rather than
                         // returning null, so a missing "rid" ends up as a RuntimeException.
-                        adReportId = objName.get("rid") == null ? "" : (String) objName.get("rid");
+                        adReportId = customData.get("rid") == null ? "" : (String) customData.get("rid");
 
                     } catch (JSONException e) {
                         throw new RuntimeException(e);
