@@ -12,8 +12,7 @@ public class PrireTraHelper {
      */
     public static void setPrireTra(int groupId ,String adId) {
         Map<String, Object> localMap = new HashMap<>();
-        String groupIdString = String.valueOf(groupId);
-        localMap.put("prireTraCode", groupIdString);
+        localMap.put("prireTraCode", String.valueOf(groupId));
         ATSDK.initCustomMap(localMap);
         ATSDK.initPlacementCustomMap(adId, localMap);
     }
