@@ -12,8 +12,8 @@ import androidx.core.app.NotificationCompat;
  */
 class UtilsFacade {
 
-    static void initActivity(Activity app) {
-        ActivityHelper.init(app);
+    static void initActivity(Activity activity) {
+        ActivityHelper.init(activity);
     }
 
     static Application getApplication() {
