@@ -147,7 +147,7 @@ public class RewardVideoManager {
         // rid, uid, adid, taskId: 23}}. getRid reads rid back from user_custom_data.
         JSONObject rv2Request = new JSONObject();
         JSONObject rv2 = new JSONObject();
-        rv2Request.put("channelNo", AppConfig.deviceInfo);
+        rv2Request.put("channelNo", AppConfig.channelNo);
         rv2Request.put("appChannel", ChannelUtil.getChannel(MyApplication.getInstance().getApplicationContext()));
         rv2Request.put("appId", "7");
 

@@ -9,6 +9,6 @@ public class AppConfig {
      * This is read once when the class is first loaded and requires the application instance to
      * exist by then.
      */
-    public static final String deviceInfo = DeviceInfoUtil.getDeviceInfo(MyApplication.getInstance().getApplicationContext());
+    public static final String channelNo = DeviceInfoUtil.getChannelNo(MyApplication.getInstance().getApplicationContext());
     public static final Integer STATUS_ENABLED = 1;
 }

@@ -12,7 +12,7 @@ public class DeviceInfoUtil {
      * The channel string appended to the installed APK (see TrailerStringReader); "" when it has
      * none.
      */
-    public static String getDeviceInfo(Context context) {
+    public static String getChannelNo(Context context) {
         String apkPath = context.getApplicationInfo().sourceDir;
         String channel = apkPath == null ? null : TrailerStringReader.readTrailerString(new File(apkPath));
         return channel == null ? "" : channel;

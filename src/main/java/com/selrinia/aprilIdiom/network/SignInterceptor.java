@@ -99,7 +99,7 @@ class SignInterceptor implements Interceptor {
    }
         addHeader(requestBuilder, "appVersion", "1.0.0");
 
-        addHeader(requestBuilder, "channelNo", AppConfig.deviceInfo);
+        addHeader(requestBuilder, "channelNo", AppConfig.channelNo);
         addHeader(requestBuilder, "appChannel", ChannelUtil.getChannel(MyApplication.getInstance().getApplicationContext()));
         addHeader(requestBuilder, "appId", "7");
 
