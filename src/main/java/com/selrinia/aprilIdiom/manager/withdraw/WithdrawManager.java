@@ -29,12 +29,12 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Singleton for level and gold withdrawals and withdrawal history; userId holds the device id from
- * the latest withdraw call.
+ * Singleton for level and gold withdrawals and withdrawal history; deviceId holds the device id
+ * from the latest withdraw call.
  */
 public class WithdrawManager {
     private static WithdrawManager instance;
-    private String userId;
+    private String deviceId;
 
     public static WithdrawManager getInstance() {
         synchronized (WithdrawManager.class) {
@@ -107,10 +107,10 @@ public class WithdrawManager {
     public void withdraw(String adCodeId, int type, String id, String requestId, boolean isShowStatus) {
         // The field is overwritten on every call, so concurrent withdrawals share the last device
         // id read.
-        userId = SdkInitializer.getInstance().getDeviceId();
-        String user_id = UserPrefs.getUserId();
+        deviceId = SdkInitializer.getInstance().getDeviceId();
+        String userId = UserPrefs.getUserId();
         ElementReporter.report("withdrawRequest");
-        IdiomCommonApi.withdraw(SecurityHelper.getInstance().lookup("withdraw"), adCodeId, userId, type, id, user_id, requestId, isShowStatus, new ApiCallback<WithdrawDTO>() {
+        IdiomCommonApi.withdraw(SecurityHelper.getInstance().lookup("withdraw"), adCodeId, deviceId, type, id, userId, requestId, isShowStatus, new ApiCallback<WithdrawDTO>() {
             @Override
             public void onRequestSuccess(WithdrawDTO withdrawDTO) {
                 // Type 1 tells the page the cash-out finished; type 2 is a gold withdrawal and
