@@ -89,10 +89,10 @@ public class TaskRewardReqModel {
         }
 
         // This rewrites taskId itself, so the checks below see the new value.
-        if (taskId == 31){
+        if (taskId == VideoAdResourceKey.ANSWER_PAGE_RED_ENVELOPE){
             taskId = this.rewardId;
         }
-        if (taskId == 20){
+        if (taskId == VideoAdResourceKey.GOLD_WITHDRAW){
             setCashId(taskId);
         }else if (taskId == 310){
             this.rewardId = taskId;

@@ -6,6 +6,7 @@ import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.TaskListDTO;
 import com.selrinia.aprilIdiom.dto.TaskRewardDTO;
 import com.selrinia.aprilIdiom.dto.TaskRewardReqModel;
+import com.selrinia.aprilIdiom.dto.VideoAdResourceKey;
 import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.manager.withdraw.WithdrawManager;
 import com.selrinia.aprilIdiom.network.ApiCallback;
@@ -59,13 +60,13 @@ public class TaskManager {
                     switch (task.getTaskId()) {
                         // Task 20 chains a gold withdrawal (type 2) using the cash id carried on
                         // the task.
-                        case 20:
+                        case VideoAdResourceKey.GOLD_WITHDRAW:
                             WithdrawManager.getInstance().withdraw(task.getAdCodeId(), 2, String.valueOf(task.getCashId()), task.getRequestId(), false);
                             break;
                         // Task 41 returns early after opening the shop itself, so the gameData
                         // block and the later openShop are skipped; goldData must be non-null
                         // here.
-                        case 41:
+                        case VideoAdResourceKey.REDEEM_REWARD:
                             AdRewardHelper.getInstance().showExchangeDialog(task.getRequestId(), task.getRewardId(), task.getUserId(), taskRewardDTO.data.goldData.showName);
                             AdRewardHelper.getInstance().openShop();
                             return;
