@@ -99,7 +99,6 @@ public class SdkInitializer {
     mPushAgent.register(new UPushRegisterCallback() {
       @Override
       public void onSuccess(String deviceToken) {
-        String msg = "注册成功 deviceToken:" + deviceToken;
       }
 
       @Override

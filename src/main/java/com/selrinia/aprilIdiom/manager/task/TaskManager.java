@@ -50,7 +50,6 @@ public class TaskManager {
                 // goldMoreData triggers the completion dialog and task-specific follow-ups;
                 // gameData is handled separately below.
                 if (taskRewardDTO.data.goldMoreData != null) {
-                    String logMessage = "saveTaskReward-----------------------" + taskRewardDTO.data.goldMoreData.moreStatus;
                     AdRewardHelper.getInstance().showAdCompleteDialog(taskRewardDTO.data.goldMoreData.goldVal, taskRewardDTO.data.goldMoreData.moreStatus, taskRewardDTO.data.goldMoreData.moreId);
                     // "videoAdComplete" is sent with null here only when no gameData follows, so
                     // the page receives it once either way.
@@ -85,7 +84,6 @@ public class TaskManager {
                     data.put("status", taskRewardDTO.data.gameData.isStatus());
                     data.put("id", taskRewardDTO.data.gameData.getId());
                     JsBridge.callClient2("videoAdComplete", data);
-                    data.toString();
                 }
                 // The shop is reopened on every non-41 success path, matching the error path
                 // below.

@@ -43,12 +43,10 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
         ShareTrace.getInstallTrace(new ShareTraceInstallListener() {
             @Override
             public void onInstall(AppData appData) {
-                String log = appData.toString();
             }
 
             @Override
             public void onError(int code, String message) {
-                String log = "code=" + code + "," + "msg=" + message;
             }
         });
     }
