@@ -24,10 +24,10 @@ public class WebViewCapture {
             int bwHeight = webView.getHeight();
 
             //按 scale 计算缩放比，使 bitmap 的宽度等于 scale，高度按比例缩放
-            float ratio2 = (float) bwWidth / scale;
+            float ratio = (float) bwWidth / scale;
             //构建 bitmap 指定的宽和高
-            final Bitmap bitmap = Bitmap.createBitmap((int) ((float) bwWidth / (ratio2)),
-                    (int) ((float) bwHeight / (ratio2)), Bitmap.Config.RGB_565);
+            final Bitmap bitmap = Bitmap.createBitmap((int) ((float) bwWidth / (ratio)),
+                    (int) ((float) bwHeight / (ratio)), Bitmap.Config.RGB_565);
             //Capture picture
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // PixelCopy reads from the window, so the source rectangle must be the view's
@@ -52,7 +52,7 @@ public class WebViewCapture {
                 // bitmap, and the callback fires synchronously.
                 webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
                 Canvas canvas = new Canvas(bitmap);
-                canvas.scale(1 / ratio2, 1 / ratio2);
+                canvas.scale(1 / ratio, 1 / ratio);
                 webView.draw(canvas);
                 callback.onCaptured(bitmap);
             }
