@@ -26,8 +26,8 @@ public class WebViewCapture {
             //按 scale 计算缩放比，使 bitmap 的宽度等于 scale，高度按比例缩放
             float ratio = (float) bwWidth / scale;
             //构建 bitmap 指定的宽和高
-            final Bitmap bitmap = Bitmap.createBitmap((int) ((float) bwWidth / (ratio)),
-                    (int) ((float) bwHeight / (ratio)), Bitmap.Config.RGB_565);
+            final Bitmap bitmap = Bitmap.createBitmap((int) (bwWidth / ratio),
+                    (int) (bwHeight / ratio), Bitmap.Config.RGB_565);
             //Capture picture
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // PixelCopy reads from the window, so the source rectangle must be the view's
