@@ -28,7 +28,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      * activity.
      */
     public void initHeader(){
-        header = (CommonHeader) findViewById(R.id.commonHeader);
+        header = findViewById(R.id.commonHeader);
         header.getLeftButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
