@@ -64,8 +64,7 @@ public class ShareActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // The share image URL is the stored shared URL with the user id appended directly.
-                String url = Prefs.getSharedUrl();
-                final String imageUrl = url + UserPrefs.getUserId();
+                final String imageUrl = Prefs.getSharedUrl() + UserPrefs.getUserId();
                 // The image is loaded off the main thread; the share goes out on it once loaded.
                 ThreadUtil.execute(new Runnable() {
                     @Override

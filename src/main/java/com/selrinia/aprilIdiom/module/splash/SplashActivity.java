@@ -142,8 +142,7 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
 
             @Override
             public void onNetworkFailure(Exception e) {
-                String reportValue = "networkFailure";
-                ElementReporter.report(reportValue);
+                ElementReporter.report("networkFailure");
                 showSplashAd();
             }
 

@@ -76,8 +76,7 @@ public class WebViewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onBackPressed() {
-        boolean handleBackSuper = handleBack();
-        if (handleBackSuper) {
+        if (handleBack()) {
             super.onBackPressed();
         }
     }
