@@ -56,7 +56,7 @@ public class SdkInitializer {
       }
 
       @Override
-      public void onViewInitFinished(boolean b) {
+      public void onViewInitFinished(boolean isX5Core) {
       }
     });
     HashMap<String, Object> map = new HashMap<>();
