@@ -17,6 +17,7 @@ import com.selrinia.aprilIdiom.dto.BaseDTO;
 import com.selrinia.aprilIdiom.dto.JudgeRewardAdShowDTO;
 import com.selrinia.aprilIdiom.dto.JudgeRewardAdShowInfo;
 import com.selrinia.aprilIdiom.dto.TaskRewardReqModel;
+import com.selrinia.aprilIdiom.dto.VideoAdResourceKey;
 import com.selrinia.aprilIdiom.jsbridge.JsBridge;
 import com.selrinia.aprilIdiom.network.ApiCallback;
 import com.selrinia.aprilIdiom.newapi.IdiomCommonApi;
@@ -115,7 +116,7 @@ public class AdRewardHelper {
 
                 if (isRewardedVerified) {
                     // Task 20 gets no server reward call after a verified view.
-                    if (taskId == 20) {
+                    if (taskId == VideoAdResourceKey.GOLD_WITHDRAW) {
 
                         return;
                     }

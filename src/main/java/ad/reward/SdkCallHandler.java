@@ -9,6 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.ads.InterstitialAdHelper;
 
 import com.hjq.toast.ToastUtils;
+import com.selrinia.aprilIdiom.dto.VideoAdResourceKey;
 import com.selrinia.aprilIdiom.manager.gold.UserGoldManager;
 import com.selrinia.aprilIdiom.manager.redenvelope.RedEnvelopeManager;
 import com.selrinia.aprilIdiom.manager.task.TaskManager;
@@ -182,7 +183,7 @@ public class SdkCallHandler {
                 lastRewardVideoTime = System.currentTimeMillis();
                 int taskId = Integer.parseInt(getTaskId(param));
                 // taskId 31 also reports an "openRedEnvelope" event.
-                if (taskId == 31) {
+                if (taskId == VideoAdResourceKey.ANSWER_PAGE_RED_ENVELOPE) {
                     ElementReporter.report("openRedEnvelope");
                 }
                 // A missing or invalid id becomes 0.
