@@ -23,16 +23,16 @@ public class AppGlobals {
         return application;
     }
 
-    public static void setApplication(Application application1) {
-        application = application1;
+    public static void setApplication(Application app) {
+        application = app;
     }
 
     public static void setContext(Context applicationContext) {
         context = applicationContext;
     }
 
-    public static void setDebug(boolean debug1) {
-        debug = debug1;
+    public static void setDebug(boolean enabled) {
+        debug = enabled;
     }
 
     public static boolean isDebug() {
