@@ -4,10 +4,5 @@ public final class DoubleCallback {
     /**
      * Single instance created once when the class initializes.
      */
-    public static final DoubleCallback INSTANCE;
-
-    static {
-        DoubleCallback instance = new DoubleCallback();
-        INSTANCE = instance;
-    }
+    public static final DoubleCallback INSTANCE = new DoubleCallback();
 }
