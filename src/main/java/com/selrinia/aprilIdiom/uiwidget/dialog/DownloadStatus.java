@@ -1,13 +1,13 @@
 package com.selrinia.aprilIdiom.uiwidget.dialog;
 
 /**
- * Holds a width and a height. The height is fixed by the constructor, while the width can be
- * changed later.
+ * Holds a status code and a progress. The progress is fixed by the constructor, while the
+ * status can be changed later.
  */
 public class DownloadStatus {
-    public DownloadStatus(int width, int height) {
-        this.width = width;
-        this.height = height;
+    public DownloadStatus(int status, int progress) {
+        this.status = status;
+        this.progress = progress;
     }
 
     /**
@@ -21,18 +21,18 @@ public class DownloadStatus {
     public static final int TYPE_5 = 0x5;//表示第五类
     public static final int TYPE_6 = 0x6;//表示第六类
 
-    private int height;
+    private int progress;
 
-    public int getHeight() {
-        return height;
+    public int getProgress() {
+        return progress;
     }
 
-    private int width;
-    public void setWidth(int width) {
-        this.width = width;
+    private int status;
+    public void setStatus(int status) {
+        this.status = status;
     }
 
-    public int getWidth() {
-        return width;
+    public int getStatus() {
+        return status;
     }
 }
