@@ -35,13 +35,13 @@ public class AdUtils {
             spec.mSupportStyles = new int[]{8, 1};
             spec.ratio = ASPECT_RATIO;
             spec.videoRatio = ASPECT_RATIO;
-            spec.scaleType = 2;
+            spec.scaleType = MaterialViewSpec.SCALE_TYPE_FIT_CENTER;
         }
     }
 
     public static boolean isActivityAlive(Activity act) {
         return act != null && !act.isFinishing()
-                && (Build.VERSION.SDK_INT < 17 || !act.isDestroyed());
+                && (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !act.isDestroyed());
     }
 
     public static int pxToDp(int width) {
