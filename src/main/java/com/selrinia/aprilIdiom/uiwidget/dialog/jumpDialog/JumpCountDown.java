@@ -43,7 +43,7 @@ public class JumpCountDown extends CountDownTimer {
             mCloseView.setVisibility(View.VISIBLE);
             LogUtil.d("倒计时结束2");
         } else {
-            mTextView.setText(String.valueOf((int) (time)));
+            mTextView.setText(String.valueOf(time));
             mTextView.setVisibility(View.VISIBLE);
             mCloseView.setVisibility(View.GONE);
         }
