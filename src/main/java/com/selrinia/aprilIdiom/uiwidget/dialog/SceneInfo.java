@@ -189,8 +189,8 @@ public class SceneInfo {
         this.slotWidth = slotWidth;
     }
 
-    public void setSplashWait(boolean isSplashTime) {
-        this.isSplashWait = isSplashTime;
+    public void setSplashWait(boolean isSplashWait) {
+        this.isSplashWait = isSplashWait;
     }
 
     public void setTimeOut(float timeOut) {
