@@ -162,17 +162,17 @@ public class ViewAnimationHelper {
      * 左右平移（摇头效果）
      * @param v            目标 View
      * @param duration     动画时长
-     * @param distancePx   起点位移（px）
-     * @param distancePx1  终点位移（px）
+     * @param startDistancePx 起点位移（px）
+     * @param endDistancePx   终点位移（px）
      */
-    public static void startTranslateX(View v, long duration, float distancePx, float distancePx1) {
-        // Runs once from distancePx to distancePx1. With a repeat count of 0, the REVERSE mode
+    public static void startTranslateX(View v, long duration, float startDistancePx, float endDistancePx) {
+        // Runs once from startDistancePx to endDistancePx. With a repeat count of 0, the REVERSE mode
         // never applies.
         ObjectAnimator a = ObjectAnimator.ofFloat(
                 v,
                 "translationX",
-                distancePx,     // 起点
-                distancePx1      // 终点
+                startDistancePx, // 起点
+                endDistancePx    // 终点
         );
         a.setDuration(duration);
         a.setRepeatCount(0);
