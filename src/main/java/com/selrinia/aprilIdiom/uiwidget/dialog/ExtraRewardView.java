@@ -111,19 +111,19 @@ public class ExtraRewardView extends FrameLayout {
             DecimalFormat decimalFormat = new DecimalFormat("#,###");
             String coinStr = decimalFormat.format(coin);
 
-            int start = ssb.length();
-            ForegroundColorSpan colorSpan = new ForegroundColorSpan(resources.getColor(R.color.white));
+            int coinStart = ssb.length();
+            ForegroundColorSpan coinColorSpan = new ForegroundColorSpan(resources.getColor(R.color.white));
             ssb.append(coinStr);
-            ssb.setSpan(colorSpan, start, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(coinColorSpan, coinStart, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // Uses a fixed locale so the decimal separator is always '.'. For example 3.456
             // becomes "≈3.46元".
             String moneyStr = String.format(Locale.CHINA, "≈%.2f元", money);
 
-            int start1 = ssb.length();
-            ForegroundColorSpan colorSpan1 = new ForegroundColorSpan(resources.getColor(R.color.pd));
+            int moneyStart = ssb.length();
+            ForegroundColorSpan moneyColorSpan = new ForegroundColorSpan(resources.getColor(R.color.pd));
             ssb.append(moneyStr);
-            ssb.setSpan(colorSpan1, start1, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ssb.setSpan(moneyColorSpan, moneyStart, ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             moneyText.setText(ssb);
         }
 
