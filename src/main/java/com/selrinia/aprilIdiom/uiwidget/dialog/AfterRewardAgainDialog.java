@@ -80,7 +80,6 @@ public class AfterRewardAgainDialog extends DialogFragment {
         mTvAfterRewardGoldQuantity = view.findViewById(R.id.tv_after_reward_gold_quantity);
         // Shows the coin value held at this moment; later changes arrive through setRewardCoin.
         mTvAfterRewardGoldQuantity.setText(String.valueOf(rewardCoin));
-        String string = "setText-----------------------" + rewardCoin;
         mBtnAfterRewardAgain.setOnClickListener(v -> {
             // Passes the coin count stored on the dialog, not the text on screen.
             if (againBtnClick != null) againBtnClick.click(rewardCoin);
