@@ -227,7 +227,7 @@ public class BeforeRewardVideoDialog extends DialogFragment {
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int uiOption = getDialog().getWindow().getDecorView().getSystemUiVisibility();
-            uiOption |= 0x00000004;//hide status bar
+            uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;//hide status bar
 
             getDialog().getWindow().getDecorView().setSystemUiVisibility(uiOption | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -258,7 +258,7 @@ public class BeforeRewardVideoDialog extends DialogFragment {
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int uiOption = getDialog().getWindow().getDecorView().getSystemUiVisibility();
-            uiOption |= 0x00000004;//hide status bar
+            uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;//hide status bar
 
             getDialog().getWindow().getDecorView().setSystemUiVisibility(uiOption | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
@@ -273,7 +273,7 @@ public class BeforeRewardVideoDialog extends DialogFragment {
         if (getDialog() != null) {
             getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             int uiOption = getDialog().getWindow().getDecorView().getSystemUiVisibility();
-            uiOption |= 0x00000004;//hide status bar
+            uiOption |= View.SYSTEM_UI_FLAG_FULLSCREEN;//hide status bar
 
             getDialog().getWindow().getDecorView().setSystemUiVisibility(uiOption | View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         }
