@@ -154,8 +154,8 @@ public class BeforeRewardVideoDialog extends DialogFragment {
             bannerAdHelper.show("b64ad16892ff6d", mInterAdFrameLayout);
         }
         if (null != mDialogTopBannerFrameLayout) {
-            BannerAdHelper bannerAd1Helper = new BannerAdHelper();
-            bannerAd1Helper.show("b64ad16bd17c40", mDialogTopBannerFrameLayout);
+            BannerAdHelper topBannerAdHelper = new BannerAdHelper();
+            topBannerAdHelper.show("b64ad16bd17c40", mDialogTopBannerFrameLayout);
         }
     }
 
