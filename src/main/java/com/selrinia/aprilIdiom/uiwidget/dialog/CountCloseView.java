@@ -36,11 +36,9 @@ public class CountCloseView extends View {
     public CountCloseView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.selrinia.aprilIdiom.R.styleable.CountCloseView);
-        // Indexes are positions in the CountCloseView styleable array and follow its attribute
-        // order.
-        trackColor = typedArray.getColor(3, Color.WHITE);
-        strokeColor = typedArray.getColor(1, Color.WHITE);
-        strokeWidth = typedArray.getDimension(4, 2);
+        trackColor = typedArray.getColor(com.selrinia.aprilIdiom.R.styleable.CountCloseView_ccv_trackColor, Color.WHITE);
+        strokeColor = typedArray.getColor(com.selrinia.aprilIdiom.R.styleable.CountCloseView_ccv_strokeColor, Color.WHITE);
+        strokeWidth = typedArray.getDimension(com.selrinia.aprilIdiom.R.styleable.CountCloseView_ccv_strokeWidth, 2);
         typedArray.recycle();
     }
 

@@ -43,12 +43,10 @@ public class DoubleButton extends FrameLayout {
         super(context, attrs, defStyleAttr);
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, com.selrinia.aprilIdiom.R.styleable.DoubleButton);
-        // Indexes are positions in the DoubleButton styleable array and follow its attribute
-        // order.
-        text = typedArray.getString(1);
-        textColor = typedArray.getColor(2, 0);
-        background = typedArray.getDrawable(0);
-        textSize = typedArray.getDimension(3, 0);
+        text = typedArray.getString(com.selrinia.aprilIdiom.R.styleable.DoubleButton_db_text);
+        textColor = typedArray.getColor(com.selrinia.aprilIdiom.R.styleable.DoubleButton_db_textColor, 0);
+        background = typedArray.getDrawable(com.selrinia.aprilIdiom.R.styleable.DoubleButton_db_background);
+        textSize = typedArray.getDimension(com.selrinia.aprilIdiom.R.styleable.DoubleButton_db_textSize, 0);
         typedArray.recycle();
 
         initView(context);

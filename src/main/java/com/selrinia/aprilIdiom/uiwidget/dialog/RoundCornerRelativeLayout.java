@@ -37,9 +37,8 @@ public class RoundCornerRelativeLayout extends RelativeLayout {
         super(context, attrs, defStyle);
         TypedArray typedAttrs =
                 context.getTheme().obtainStyledAttributes(attrs, R.styleable.RoundCornerRelativeLayout, defStyle, 0);
-        // Index 2 of the styleable array is read directly. A missing attribute gives radius 0,
-        // which means square corners.
-        cornerRadius = typedAttrs.getDimension(2, 0);
+        // A missing attribute gives radius 0, which means square corners.
+        cornerRadius = typedAttrs.getDimension(R.styleable.RoundCornerRelativeLayout_rcrl_cornerRadius, 0);
         typedAttrs.recycle();
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

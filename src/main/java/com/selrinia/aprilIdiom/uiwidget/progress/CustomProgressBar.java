@@ -194,17 +194,15 @@ public class CustomProgressBar extends View {
 
         //获取参数
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
-        // Indices passed to the TypedArray are positions in R.styleable.CustomProgressBar, so
-        // reordering the declared attributes changes which value each field receives.
-        cornerRadius = a.getDimension(4, 5);
-        borderWidth = a.getDimension(6, 0);
-        borderColor = a.getColor(5, Color.parseColor("#DFDFDF"));
-        fillColor = a.getColor(2, Color.parseColor("#666666"));
-        backgroundColor = a.getColor(1, Color.parseColor("#DFDFDF"));
+        cornerRadius = a.getDimension(R.styleable.CustomProgressBar_cpb_cornerRadius, 5);
+        borderWidth = a.getDimension(R.styleable.CustomProgressBar_cpb_borderWidth, 0);
+        borderColor = a.getColor(R.styleable.CustomProgressBar_cpb_borderColor, Color.parseColor("#DFDFDF"));
+        fillColor = a.getColor(R.styleable.CustomProgressBar_cpb_fillColor, Color.parseColor("#666666"));
+        backgroundColor = a.getColor(R.styleable.CustomProgressBar_cpb_backgroundColor, Color.parseColor("#DFDFDF"));
         // The fallback for a missing resource id is a color int, not a drawable id; decodeResource
         // is still called with it in initResources.
-        fillBitmapResId = a.getResourceId(0, Color.parseColor("#DFDFDF"));
-        tailBitmapResId = a.getResourceId(3, Color.parseColor("#666666"));
+        fillBitmapResId = a.getResourceId(R.styleable.CustomProgressBar_cpb_fillBitmap, Color.parseColor("#DFDFDF"));
+        tailBitmapResId = a.getResourceId(R.styleable.CustomProgressBar_cpb_tailBitmap, Color.parseColor("#666666"));
         a.recycle();
         //初始化资源
         initResources(context);
