@@ -85,7 +85,7 @@ public final class AroundMoveFrameLayout extends FrameLayout {
       Canvas canvas = new Canvas(mask);
       Path path = new Path();
       path.addRoundRect(new RectF(0.0F, 0.0F, w, h),cornerRadius, this.cornerRadius, Path.Direction.CW);
-      Paint paint = new Paint(1);
+      Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
       paint.setColor(Color.parseColor("#0000ff"));
       canvas.drawPath(path, paint);
       return mask;
@@ -111,8 +111,7 @@ public final class AroundMoveFrameLayout extends FrameLayout {
 
    private final void initPaints(Context context, AttributeSet attributeSet){
       this.gradientMatrix = new Matrix();
-      // Flags 1|4 are anti-alias and dither.
-      this.strokePaint = new Paint(1 | 4);
+      this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
       Paint paint = this.strokePaint;
 
       paint.setStyle(Paint.Style.STROKE);
