@@ -97,30 +97,17 @@ public final class AroundMoveFrameLayout extends FrameLayout {
    private final void updateGradientShift() {
       this.gradientX += this.stepSize;
       this.gradientY += this.stepSize;
-      Matrix m = this.gradientMatrix;
-
-      m.setTranslate(
-              (float)this.gradientX,
-              (float)this.gradientY
-      );
-      LinearGradient linearGradient = this.gradient;
-
-      linearGradient.setLocalMatrix(this.gradientMatrix);
+      this.gradientMatrix.setTranslate(this.gradientX, this.gradientY);
+      this.gradient.setLocalMatrix(this.gradientMatrix);
    }
 
 
    private final void initPaints(Context context, AttributeSet attributeSet){
       this.gradientMatrix = new Matrix();
       this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-      Paint paint = this.strokePaint;
-
-      paint.setStyle(Paint.Style.STROKE);
-      paint = this.strokePaint;
-
-      paint.setStrokeJoin(Paint.Join.ROUND);
-      paint = this.strokePaint;
-
-      paint.setStrokeWidth(8.0F);
+      this.strokePaint.setStyle(Paint.Style.STROKE);
+      this.strokePaint.setStrokeJoin(Paint.Join.ROUND);
+      this.strokePaint.setStrokeWidth(8.0F);
       // Must be set before onSizeChanged, which reads it for both the border path and the mask.
       this.cornerRadius = 6.0F;
       this.xferMode = new PorterDuffXfermode(PorterDuff.Mode.DST_IN);
@@ -129,30 +116,15 @@ public final class AroundMoveFrameLayout extends FrameLayout {
    private final void drawStrokes(Canvas canvas){
       // Offscreen layer needed so the DST_IN mask only affects the strokes, not the children
       // already drawn.
-      int saveCount = canvas.saveLayer(0.0F, 0.0F, (float)this.viewWidth, (float)this.viewHeight, (Paint)null, Canvas.ALL_SAVE_FLAG);
-      Path path = this.strokePathA;
-      Paint paint = this.strokePaint;
-
-      canvas.drawPath(path, paint);
-      path = this.strokePathB;
-      paint = this.strokePaint;
-      canvas.drawPath(path, paint);
-      path = this.strokePathC;
-      paint = this.strokePaint;
-
-      canvas.drawPath(path, paint);
-      path = this.strokePathD;
-      paint = this.strokePaint;
-      canvas.drawPath(path, paint);
-      paint = this.strokePaint;
-      paint.setXfermode(this.xferMode);
-      Bitmap mask = this.maskBitmap;
-      paint = this.strokePaint;
-      float origin = 0.0F;
-      canvas.drawBitmap(mask, origin, origin, paint);
-      paint = this.strokePaint;
+      int saveCount = canvas.saveLayer(0.0F, 0.0F, this.viewWidth, this.viewHeight, null, Canvas.ALL_SAVE_FLAG);
+      canvas.drawPath(this.strokePathA, this.strokePaint);
+      canvas.drawPath(this.strokePathB, this.strokePaint);
+      canvas.drawPath(this.strokePathC, this.strokePaint);
+      canvas.drawPath(this.strokePathD, this.strokePaint);
+      this.strokePaint.setXfermode(this.xferMode);
+      canvas.drawBitmap(this.maskBitmap, 0.0F, 0.0F, this.strokePaint);
       // Cleared so the next frame's strokes are drawn normally before the mask is applied again.
-      paint.setXfermode(null);
+      this.strokePaint.setXfermode(null);
       canvas.restoreToCount(saveCount);
    }
 
@@ -196,27 +168,14 @@ public final class AroundMoveFrameLayout extends FrameLayout {
     * each path with an initial contour so segment output draws reliably.
     */
    private final void resetPaths(){
-      Path path = this.strokePathA;
-
-      path.reset();
-      path = this.strokePathB;
-
-      path.reset();
-      path = this.strokePathC;
-
-      path.reset();
-      path = this.strokePathD;
-      path.reset();
-      path = this.strokePathA;
-
-      path.lineTo(0.0F, 0.0F);
-      path = this.strokePathB;
-      path.lineTo(0.0F, 0.0F);
-      path = this.strokePathC;
-
-      path.lineTo(0.0F, 0.0F);
-      path = this.strokePathD;
-      path.lineTo(0.0F, 0.0F);
+      this.strokePathA.reset();
+      this.strokePathB.reset();
+      this.strokePathC.reset();
+      this.strokePathD.reset();
+      this.strokePathA.lineTo(0.0F, 0.0F);
+      this.strokePathB.lineTo(0.0F, 0.0F);
+      this.strokePathC.lineTo(0.0F, 0.0F);
+      this.strokePathD.lineTo(0.0F, 0.0F);
    }
 
    @Override
@@ -225,8 +184,7 @@ public final class AroundMoveFrameLayout extends FrameLayout {
       // boundsRect is set only in onSizeChanged, so nothing is drawn before the first layout or
       // while the view has no width or height.
       if(boundsRect!=null){
-         PathMeasure measure = this.pathMeasure;
-         this.extractSegments(measure);
+         this.extractSegments(this.pathMeasure);
          this.advanceSegments();
          this.updateGradientShift();
          this.drawStrokes(canvas);
@@ -251,7 +209,7 @@ public final class AroundMoveFrameLayout extends FrameLayout {
       this.viewHeight = h;
       this.pathMeasure = new PathMeasure();
       this.boundsRect = new RectF(
-              0.0F, 0.0F, (float)w, (float)h);
+              0.0F, 0.0F, w, h);
       this.borderPath = new Path();
       // 为边值的4个边进行分配 path
       this.strokePathA = new Path();
@@ -259,19 +217,12 @@ public final class AroundMoveFrameLayout extends FrameLayout {
       this.strokePathC = new Path();
       this.strokePathD = new Path();
 
-      Path border = this.borderPath;
-      RectF bounds = this.boundsRect;
-      float radius = this.cornerRadius;
-
-      border.addRoundRect(bounds, radius, radius, Path.Direction.CW);
-      PathMeasure measure = this.pathMeasure;
-
-      measure.setPath(this.borderPath, true);
-      measure = this.pathMeasure;
+      this.borderPath.addRoundRect(this.boundsRect, this.cornerRadius, this.cornerRadius, Path.Direction.CW);
+      this.pathMeasure.setPath(this.borderPath, true);
 
       // Worked example: a 400x100 view with radius 6 gives about 990, so segmentGap 123,
       // pathSpacing 247, C starts at 371, stepSize 9.
-      this.pathLength = (int)measure.getLength();
+      this.pathLength = (int)this.pathMeasure.getLength();
       this.pathStartA = 0;
       this.segmentGap = this.pathLength / 8;
       this.pathEndA = this.pathStartA + this.segmentGap;
@@ -284,9 +235,9 @@ public final class AroundMoveFrameLayout extends FrameLayout {
       this.pathStartC = this.pathLength / 2 - this.segmentOffset;
       this.pathEndC = this.pathStartC + (this.pathSpacing = this.pathLength / 4);
       // For borders shorter than 100 this truncates to 0 and the strokes stop moving.
-      this.stepSize = (int)((float)this.pathLength * 0.01F);
-      LinearGradient linearGradient = new LinearGradient(
-              0.0F, 0.0F, 0.0F, (float)h,
+      this.stepSize = (int)(this.pathLength * 0.01F);
+      this.gradient = new LinearGradient(
+              0.0F, 0.0F, 0.0F, h,
               new int[]{
                       Color.parseColor("#FF64A1"),
                       Color.parseColor("#A643FF"),
@@ -295,9 +246,7 @@ public final class AroundMoveFrameLayout extends FrameLayout {
                       Color.parseColor("#FF9964")},
               new float[]{0.2F, 0.4F, 0.6F, 0.8F, 1.0F},
               Shader.TileMode.REPEAT);
-      this.gradient = linearGradient;
-      Paint paint = this.strokePaint;
-      paint.setShader((Shader)linearGradient);
+      this.strokePaint.setShader(this.gradient);
       // getWidth/getHeight equal w and h here; the mask is rebuilt on each size change.
       this.maskBitmap = this.createMaskBitmap(this.getWidth(), this.getHeight());
    }
