@@ -2,7 +2,6 @@ package com.selrinia.aprilIdiom.module.splash;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.ads.SplashAdHelper;
@@ -118,7 +117,7 @@ public class SplashActivity extends BaseActivity implements ProtocolAndPrivacyDi
         } else {
             // Guarded so a repeat call does not create a second splash ad on the same container.
             if (splashAd == null) {
-                splashAd = new SplashAdHelper(this, (FrameLayout) findViewById(R.id.splash_ad_container));
+                splashAd = new SplashAdHelper(this, findViewById(R.id.splash_ad_container));
             }
         }
     }

@@ -194,10 +194,10 @@ public class BeforeRewardVideoDialog extends DialogFragment {
             }
         });
 
-        mInterAdFrameLayout = (FrameLayout) fragmentView.findViewById(R.id.frame_ad);
-        mDialogTopBannerFrameLayout = (FrameLayout) fragmentView.findViewById(R.id.dialog_top_banner_container);
+        mInterAdFrameLayout = fragmentView.findViewById(R.id.frame_ad);
+        mDialogTopBannerFrameLayout = fragmentView.findViewById(R.id.dialog_top_banner_container);
 
-        mIvGetReward = (ImageView) fragmentView.findViewById(R.id.img_before_dialog_bg);
+        mIvGetReward = fragmentView.findViewById(R.id.img_before_dialog_bg);
         mIvGetReward.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -26,7 +26,7 @@ public class MYProgressDialog extends Dialog {
         window.setGravity(Gravity.CENTER);
         setContentView(layoutResID);
         setCanceledOnTouchOutside(false);
-        mMessageView = (TextView) findViewById(R.id.dialog_message);
+        mMessageView = findViewById(R.id.dialog_message);
         // Applies a message that was set before onCreate, when the view did not exist yet.
         if(!TextUtils.isEmpty(mMessage)) {
             mMessageView.setText(mMessage);

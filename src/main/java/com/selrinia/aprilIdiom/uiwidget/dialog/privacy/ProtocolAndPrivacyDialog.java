@@ -46,7 +46,7 @@ public class ProtocolAndPrivacyDialog extends Dialog implements View.OnClickList
         findViewById(R.id.cancel).setOnClickListener(this);
         findViewById(R.id.confirm).setOnClickListener(this);
 
-        TextView protocol = (TextView) findViewById(R.id.protocol);
+        TextView protocol = findViewById(R.id.protocol);
         // A transparent highlight stops the tapped link from flashing a background color.
         protocol.setHighlightColor(context.getResources().getColor(android.R.color.transparent));
         // Without LinkMovementMethod, ClickableSpan taps are never delivered.
