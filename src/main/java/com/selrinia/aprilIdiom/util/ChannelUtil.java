@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 public class ChannelUtil {
     public static String getChannel(Context context) {
-        String channelName = Prefs.getString2("channel_key", "");
+        String channelName = Prefs.getString("channel_key", "");
         if (!StringUtils.isEmptyString(channelName)) {
             return channelName;
         }

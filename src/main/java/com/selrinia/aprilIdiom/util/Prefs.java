@@ -14,7 +14,7 @@ public class Prefs {
         prefs = app.getSharedPreferences("app", Context.MODE_PRIVATE);
     }
 
-    public static String getString2(String key, String def) {
+    public static String getString(String key, String def) {
         return prefs.getString(key, def);
     }
 
@@ -39,7 +39,7 @@ public class Prefs {
      * Every request is sent to this host (SignInterceptor); empty means the request's own host.
      */
     public static String getBaseApiHost() {
-        return getString2("baseApiHost", "");
+        return getString("baseApiHost", "");
     }
 
     public static void setBaseApiHost(String host) {
@@ -47,7 +47,7 @@ public class Prefs {
     }
 
     public static String getSharedUrl() {
-        return getString2("sharedUrl", "");
+        return getString("sharedUrl", "");
     }
 
     public static void setSharedUrl(String url) {
@@ -55,7 +55,7 @@ public class Prefs {
     }
 
     public static String getQqGroupAccount() {
-        return getString2("qqGroupAccount", "");
+        return getString("qqGroupAccount", "");
     }
 
     public static void setQqGroupAccount(String account) {
@@ -63,7 +63,7 @@ public class Prefs {
     }
 
     public static String getQqGroupJoinKey() {
-        return getString2("qqGroupJoinKey", "");
+        return getString("qqGroupJoinKey", "");
     }
 
     public static void setQqGroupJoinKey(String key) {

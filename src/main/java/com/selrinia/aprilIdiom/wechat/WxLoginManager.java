@@ -93,7 +93,7 @@ public class WxLoginManager {
 
     private void login(String code) {
         // Defaults to an empty string when no sharing user was recorded.
-        shareUserId = Prefs.getString2("shareUserId", "");
+        shareUserId = Prefs.getString("shareUserId", "");
         String deviceId = SdkInitializer.getInstance().getDeviceId();
         IdiomCommonApi.login(SecurityHelper.getInstance().lookup("login"), code, shareUserId, deviceId, new ApiCallback<LoginResultDto>() {
             @Override

@@ -108,7 +108,7 @@ public class LaunchTest {
         waitForStart(splash);
         assertEquals(MainActivity.class.getName(), started(splash));
         assertTrue(splash.isFinishing());
-        assertEquals(server.baseUrl() + "game/index.html", Prefs.getString2("gameUrl", ""));
+        assertEquals(server.baseUrl() + "game/index.html", Prefs.getString("gameUrl", ""));
         assertEquals(server.baseUrl(), Prefs.getBaseApiHost());
         assertEquals(server.baseUrl() + "invite/", Prefs.getSharedUrl());
         assertEquals("123456789", Prefs.getQqGroupAccount());

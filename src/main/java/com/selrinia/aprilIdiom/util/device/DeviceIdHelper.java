@@ -16,7 +16,7 @@ public class DeviceIdHelper {
      */
     public static String getDeviceId() {
         String key = "deviceId";
-        String deviceId = Prefs.getString2(key,"");
+        String deviceId = Prefs.getString(key,"");
         if (StringUtils.isEmptyString(deviceId)) {
             deviceId = getAndroidId(MyApplication.getInstance());
             String oaid = OaidHelper.getOaid();

@@ -55,7 +55,7 @@ public class OaidHelper implements IIdentifierListener {
         if(!StringUtils.isEmptyString(oaid)){
             return oaid;
         }
-        return Prefs.getString2("oaid","");
+        return Prefs.getString("oaid","");
     }
 
     @Override
