@@ -5,7 +5,7 @@ import android.text.Html;
 import android.text.Spanned;
 
 public final class HtmlUtil {
-    public static Spanned fromHtml2(String source) {
+    public static Spanned fromHtml(String source) {
         if (Build.VERSION.SDK_INT >= 24) {
             Spanned fromHtml = Html.fromHtml(source, 0);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(html, Html.FROM_HTML_MODE_LEGACY)");

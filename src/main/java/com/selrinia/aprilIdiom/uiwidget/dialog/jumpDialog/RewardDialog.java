@@ -138,7 +138,7 @@ public final class RewardDialog extends DialogFragment {
         tvTips=fragmentView.findViewById(R.id.txt_tips);
         // rewardCoin is read here when the view is built, so setRewardCoin has to be called before
         // show; a later call leaves the text unchanged.
-        tvTips.setText(HtmlUtil.fromHtml2("<big><br><font color='#000000'>恭喜获得</font> <font color='#FF5F68'> " + rewardCoin + " </font> <font color='#000000'>金果</font></br>" +
+        tvTips.setText(HtmlUtil.fromHtml("<big><br><font color='#000000'>恭喜获得</font> <font color='#FF5F68'> " + rewardCoin + " </font> <font color='#000000'>金果</font></br>" +
                 "<br><font color='#000000'>可到金果页面直接提现</font></br></big> "));
         startAnimation();
         ImageView mIvAdClose = fragmentView.findViewById(R.id.iv_dialog_close);
