@@ -7,12 +7,8 @@ import android.text.Spanned;
 public final class HtmlUtil {
     public static Spanned fromHtml(String source) {
         if (Build.VERSION.SDK_INT >= 24) {
-            Spanned fromHtml = Html.fromHtml(source, 0);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml, "fromHtml(html, Html.FROM_HTML_MODE_LEGACY)");
-            return fromHtml;
+            return Html.fromHtml(source, 0);
         }
-        Spanned fromHtml2 = Html.fromHtml(source);
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(fromHtml2, "fromHtml(html)");
-        return fromHtml2;
+        return Html.fromHtml(source);
     }
 }
