@@ -33,7 +33,7 @@ public class DeviceUtils {
 
     public static String getImei(Context context) {
         // Above API 28 this returns "" without trying.
-        if (Build.VERSION.SDK_INT > 28) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
             return "";
         }
         if (PackageManager.PERMISSION_DENIED == context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE)) {
