@@ -163,7 +163,7 @@ public class WebViewHelper {
                     return;
                 }
                 // connect failure, bad URL, host lookup failure
-                if (errorCode == -6 || errorCode == -12 || errorCode == -2) {
+                if (errorCode == ERROR_CONNECT || errorCode == ERROR_BAD_URL || errorCode == ERROR_HOST_LOOKUP) {
                     JSONObject jsonObject = new JSONObject();
                     try {
                         jsonObject.put("failingUrl", failingUrl);
