@@ -158,7 +158,6 @@ public class WebViewHelper {
 
             @Override
             public void onReceivedError(WebView webView, final int errorCode, String description, String failingUrl) {
-                String errorDesc = "" + errorCode;
                 if (!Prefs.isShowAd()) {
                     return;
                 }
