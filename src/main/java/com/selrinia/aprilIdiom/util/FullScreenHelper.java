@@ -59,7 +59,7 @@ public class FullScreenHelper {
     public static void setup(Activity activity) {
         FullScreenHelper.activity = new WeakReference<>(activity);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-        FullScreenHelper helper = new FullScreenHelper(activity);
+        new FullScreenHelper(activity);
     }
 
     public static void applyImmersiveFlags() {
