@@ -38,9 +38,8 @@ public class DeviceIdHelper {
 
 
     public static String getAndroidId(Context context){
-        String ANDROID_ID = Settings.System.getString(
+        return Settings.System.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID
         );
-        return ANDROID_ID;
     }
 }

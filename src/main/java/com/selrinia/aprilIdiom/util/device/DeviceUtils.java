@@ -22,9 +22,8 @@ public class DeviceUtils {
             "http://ip.chinaz.com/getip.aspx"};
 
     public static String getAndroidId(Context context) {
-        String ANDROID_ID = Settings.System.getString(
+        return Settings.System.getString(
                 context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        return ANDROID_ID;
     }
 
     public static String getBrand() {
