@@ -42,7 +42,6 @@ public class WxShareHelper {
             img.recycle();
         }
         byte[] imageBytes = baos.toByteArray();
-        String size = imageBytes.length + "";
         try {
             baos.close();
         } catch (Exception e) {
