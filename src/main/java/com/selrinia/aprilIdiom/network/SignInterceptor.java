@@ -107,8 +107,7 @@ class SignInterceptor implements Interceptor {
 
         addHeader(requestBuilder, DeviceKeys.deviceIdKey, DeviceIdHelper.getDeviceId());
         //包装Android_Udid
-        String uuid = "";
-        uuid = UUID.randomUUID().toString().replaceAll("-", "");
+        String uuid = UUID.randomUUID().toString().replaceAll("-", "");
         addHeader(requestBuilder, DeviceKeys.androidUdidKey, uuid);
         //包装ANDROID_ID
         addHeader(requestBuilder, DeviceKeys.androidIdKey, DeviceInfoCache.getInstance().getAndroidId(ContextProvider.getContext().getApplicationContext()));
