@@ -59,8 +59,8 @@ class SignInterceptor implements Interceptor {
             Map<String, String> treeMap = new TreeMap<>(data);
             StringBuilder temp = new StringBuilder();
             temp.append("SIGN_KEY_PLACEHOLDER");
-            for (String key : treeMap.values()) {
-                temp.append(key);
+            for (String value : treeMap.values()) {
+                temp.append(value);
             }
             sign = HashUtil.hash(temp.toString());
         } catch (Exception e) {
