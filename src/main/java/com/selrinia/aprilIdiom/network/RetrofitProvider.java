@@ -20,9 +20,9 @@ public class RetrofitProvider {
             builder.readTimeout(30L, TimeUnit.SECONDS);//读数据超时时间
             builder.writeTimeout(30L, TimeUnit.SECONDS);//写数据超时时间
             builder.sslSocketFactory(SslHelper.getSocketFactory());
-            SignInterceptor taskInterceptor = new SignInterceptor();
-            taskInterceptor.signEnabled = false;
-            builder.addInterceptor(taskInterceptor);
+            SignInterceptor signInterceptor = new SignInterceptor();
+            signInterceptor.signEnabled = false;
+            builder.addInterceptor(signInterceptor);
             OkHttpClient httpClient = builder.build();
             retrofit = new Retrofit.Builder()
                     .client(httpClient)
