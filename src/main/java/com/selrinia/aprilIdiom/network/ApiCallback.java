@@ -34,8 +34,7 @@ public abstract class ApiCallback<T extends BaseDTO> implements Callback<T> {
     public void onFailure(Call<T> call, Throwable t) {
         try {
             onRequestFinish();
-            Exception e = new Exception(t);
-            onNetworkFailure(e);
+            onNetworkFailure(new Exception(t));
         } catch (Exception e) {
             e.printStackTrace();
         }
