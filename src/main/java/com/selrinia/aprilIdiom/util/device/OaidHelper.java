@@ -59,11 +59,11 @@ public class OaidHelper implements IIdentifierListener {
     }
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
-        Log.e("DemoHelper", "OnSupport" + b);
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
+        Log.e("DemoHelper", "OnSupport" + isSupport);
         // An unsupported device or a null supplier ends the callback without notifying the
         // listener or sending the report.
-        if (!b || idSupplier == null) {
+        if (!isSupport || idSupplier == null) {
             return;
         }
         String _oaid = idSupplier.getOAID();
