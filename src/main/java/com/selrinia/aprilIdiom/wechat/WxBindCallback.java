@@ -26,8 +26,8 @@ class WxBindCallback extends ApiCallback<BindWXResultDto> {
         ElementReporter.report("bindWeChat");
         WithdrawManager withdrawManager = WithdrawManager.getInstance();
         // The final true is passed to the withdrawal manager on every call from this path.
-        withdrawManager.withdraw(listener.account, listener.amount,
-                listener.realName, listener.idCard, true);
+        withdrawManager.withdraw(listener.adCodeId, listener.type,
+                listener.id, listener.requestId, true);
     }
 
     @Override

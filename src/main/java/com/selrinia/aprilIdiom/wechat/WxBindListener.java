@@ -14,17 +14,17 @@ import com.selrinia.aprilIdiom.util.UserPrefs;
  */
 class WxBindListener implements AuthListener {
     final WxLoginManager manager;
-    final String account;
-    final int amount;
-    final String realName;
-    final String idCard;
+    final String adCodeId;
+    final int type;
+    final String id;
+    final String requestId;
 
-    WxBindListener(WxLoginManager manager, String account, int amount, String realName, String idCard) {
+    WxBindListener(WxLoginManager manager, String adCodeId, int type, String id, String requestId) {
         this.manager = manager;
-        this.account = account;
-        this.amount = amount;
-        this.realName = realName;
-        this.idCard = idCard;
+        this.adCodeId = adCodeId;
+        this.type = type;
+        this.id = id;
+        this.requestId = requestId;
     }
 
     @Override

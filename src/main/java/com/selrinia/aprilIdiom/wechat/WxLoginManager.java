@@ -136,8 +136,8 @@ public class WxLoginManager {
     /**
      * Authorizes first; the bind listener then links the account and starts the withdrawal.
      */
-    public void bindWechat(String wxId, final int amount, final String name, final String wxNo) {
+    public void bindWechat(String adCodeId, final int type, final String id, final String requestId) {
         AuthHelper.authorize(MainActivity.getInstance(),
-                Platform.WECHAT, new WxBindListener(this, wxId, amount, name, wxNo));
+                Platform.WECHAT, new WxBindListener(this, adCodeId, type, id, requestId));
     }
 }
