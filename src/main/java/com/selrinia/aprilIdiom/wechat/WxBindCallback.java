@@ -21,7 +21,7 @@ class WxBindCallback extends ApiCallback<BindWXResultDto> {
     }
 
     @Override
-    public void onRequestSuccess(BindWXResultDto o) {
+    public void onRequestSuccess(BindWXResultDto bindWXResultDto) {
         LogUtil.log("登陆成功");
         ElementReporter.report("bindWeChat");
         WithdrawManager withdrawManager = WithdrawManager.getInstance();

@@ -97,16 +97,16 @@ public class WxLoginManager {
         String deviceId = SdkInitializer.getInstance().getDeviceId();
         IdiomCommonApi.login(SecurityHelper.getInstance().lookup("login"), code, shareUserId, deviceId, new ApiCallback<LoginResultDto>() {
             @Override
-            public void onRequestSuccess(LoginResultDto o) {
+            public void onRequestSuccess(LoginResultDto loginResultDto) {
                 LogUtil.log("登陆成功");
                 JSONObject params;
                 // Params are built before anything is stored, so a JSON failure reports loginFail
                 // and saves no session.
                 try {
                     params = new JSONObject();
-                    params.put("userId", o.data.getUserId());
-                    params.put("sign", o.data.getMd5User());
-                    params.put("ts", o.data.getTs());
+                    params.put("userId", loginResultDto.data.getUserId());
+                    params.put("sign", loginResultDto.data.getMd5User());
+                    params.put("ts", loginResultDto.data.getTs());
                 } catch (JSONException e) {
                     JsBridge.callClient2("loginFail", null);
                     ToastUtils.show("登录异常");
@@ -114,8 +114,8 @@ public class WxLoginManager {
                 }
                 // A failed save is only logged; the page still gets loginComplete for this run.
                 try{
-                    UserPrefs.setUserId(String.valueOf(o.data.getUserId()));
-                    UserPrefs.setUserMd5(String.valueOf(o.data.getMd5User()));
+                    UserPrefs.setUserId(String.valueOf(loginResultDto.data.getUserId()));
+                    UserPrefs.setUserMd5(String.valueOf(loginResultDto.data.getMd5User()));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
