@@ -18,10 +18,10 @@ public class ThrowableUtil {
             throwables.add(t);
         }
 
-        int m = throwables.size();
+        int count = throwables.size();
         List<String> lines = new ArrayList<String>();
-        List<String> currentFrames = getStackTraceLines(throwables.get(m - 1));
-        for (int i = m - 1;; --i) {
+        List<String> currentFrames = getStackTraceLines(throwables.get(count - 1));
+        for (int i = count - 1;; --i) {
 
             if (i < 0) {
                 break;
@@ -33,7 +33,7 @@ public class ThrowableUtil {
                 nextFrames = getStackTraceLines(throwables.get(i - 1));
                 removeCommonFrames(currentFrames, nextFrames);
             }
-            if (i == m - 1) {
+            if (i == count - 1) {
                 lines.add(throwables.get(i).toString());
             } else {
                 lines.add(" Caused by: " + throwables.get(i).toString());
