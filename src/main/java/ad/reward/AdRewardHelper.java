@@ -127,7 +127,7 @@ public class AdRewardHelper {
                 } else {
                     // On a failed verification the web page is told, a toast is shown and an
                     // interstitial is opened instead.
-                    JsBridge.callClient2("videoAdFail", null);
+                    JsBridge.callClient("videoAdFail", null);
                     Toast.makeText(ActivityHolder.activity, "广告飞走了", Toast.LENGTH_SHORT).show();
                     openShop();
                 }
@@ -164,7 +164,7 @@ public class AdRewardHelper {
     public void showAdCompleteDialog(int rewardCoin, boolean againShow, String moreId) {
         //广告领取完成后弹窗
         if (rewardCoin <= 0) {//奖励
-            JsBridge.callClient2("videoAdComplete", null);
+            JsBridge.callClient("videoAdComplete", null);
             return;
         }
         // A single dialog is reused while it is open. Later calls only update its button and coin

@@ -148,7 +148,7 @@ public class SdkCallHandler {
                     String cid = param.optString("cid");
                     WithdrawManager.getInstance().withdraw(null, 1, cid, null, false);
                 } catch (Exception e) {
-                    JsBridge.callClient2("cashFail", null);
+                    JsBridge.callClient("cashFail", null);
                     ToastUtils.show("提现失败");
                 }
                 break;

@@ -22,7 +22,7 @@ public class JsBridge {
      * @param event  事件
      * @param params 参数,传null时以空字符串传给js
      */
-    public static void callClient2(String event, JSONObject params) {
+    public static void callClient(String event, JSONObject params) {
         // A null params object reaches the page as an empty string, not as the text "null", so the
         // page-side handler must accept "" for no arguments.
         String p = params != null ? params.toString() : "";

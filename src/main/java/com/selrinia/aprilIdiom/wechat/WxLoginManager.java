@@ -48,7 +48,7 @@ public class WxLoginManager {
     public void startLogin() {
         JSONObject params = buildLoginParams();
         if (params != null) {
-            JsBridge.callClient2("loginComplete", params);
+            JsBridge.callClient("loginComplete", params);
             RewardVideoManager.getInstance().initialize(ActivityHolder.activity);
             return;
         }
@@ -108,7 +108,7 @@ public class WxLoginManager {
                     params.put("sign", loginResultDto.data.getMd5User());
                     params.put("ts", loginResultDto.data.getTs());
                 } catch (JSONException e) {
-                    JsBridge.callClient2("loginFail", null);
+                    JsBridge.callClient("loginFail", null);
                     ToastUtils.show("登录异常");
                     return;
                 }
@@ -119,7 +119,7 @@ public class WxLoginManager {
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-                JsBridge.callClient2("loginComplete", params);
+                JsBridge.callClient("loginComplete", params);
                 // Rewarded video setup follows login on both the stored and fresh paths.
                 RewardVideoManager.getInstance().initialize(ActivityHolder.activity);
             }
@@ -127,7 +127,7 @@ public class WxLoginManager {
             @Override
             public void onRequestError(BaseDTO e) {
                 super.onRequestError(e);
-                JsBridge.callClient2("loginFail",null);
+                JsBridge.callClient("loginFail",null);
                 ToastUtils.show("登录异常");
             }
         });

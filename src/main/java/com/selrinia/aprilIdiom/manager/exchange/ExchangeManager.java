@@ -55,7 +55,7 @@ public class ExchangeManager {
                     data.put("status", taskRewardDTO.data.gameData.isStatus());
                     data.put("id", taskRewardDTO.data.gameData.getId());
                 }
-                JsBridge.callClient2("exchangeFragmentSuccess", data);
+                JsBridge.callClient("exchangeFragmentSuccess", data);
                 Toast.makeText(ActivityHolder.activity, "恭喜你，兑换成功！", Toast.LENGTH_SHORT).show();
             }
 
@@ -99,10 +99,10 @@ public class ExchangeManager {
                     // A null or non-Map payload falls back to an empty object so the page always
                     // gets "showBigWheelSuccess".
                     JSONObject jsonObject = new JSONObject((Map) bigWheelDTO.data);
-                    JsBridge.callClient2("showBigWheelSuccess", jsonObject);
+                    JsBridge.callClient("showBigWheelSuccess", jsonObject);
                 } catch (Exception e) {
                     JSONObject jsonObject = new JSONObject();
-                    JsBridge.callClient2("showBigWheelSuccess", jsonObject);
+                    JsBridge.callClient("showBigWheelSuccess", jsonObject);
                 }
             }
         });

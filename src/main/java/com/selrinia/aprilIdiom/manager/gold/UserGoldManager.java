@@ -66,7 +66,7 @@ public class UserGoldManager {
                     throw new RuntimeException(e);
                 }
 
-                JsBridge.callClient2("userGold", jsonData);
+                JsBridge.callClient("userGold", jsonData);
             }
 
             @Override
@@ -74,7 +74,7 @@ public class UserGoldManager {
                 ToastUtils.show("获取金果异常");
                 // The page gets a null payload on failure and must treat "userGoldFail" as
                 // carrying no data.
-                JsBridge.callClient2("userGoldFail", null);
+                JsBridge.callClient("userGoldFail", null);
                 super.onRequestError(baseDTO);
             }
         });

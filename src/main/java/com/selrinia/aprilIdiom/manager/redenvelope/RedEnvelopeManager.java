@@ -36,7 +36,7 @@ public class RedEnvelopeManager {
                     // The raw cast assumes the server data was parsed into a Map; any other type
                     // throws a ClassCastException.
                     JSONObject jsonObject = new JSONObject((Map) baseDTO.data);
-                    JsBridge.callClient2("showRedEnvelopeListSuccess", jsonObject);
+                    JsBridge.callClient("showRedEnvelopeListSuccess", jsonObject);
                 }
             }
         });

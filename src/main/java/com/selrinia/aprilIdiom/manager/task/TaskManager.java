@@ -54,7 +54,7 @@ public class TaskManager {
                     // "videoAdComplete" is sent with null here only when no gameData follows, so
                     // the page receives it once either way.
                     if (taskRewardDTO.data.gameData == null) {
-                        JsBridge.callClient2("videoAdComplete", null);
+                        JsBridge.callClient("videoAdComplete", null);
                     }
                     switch (task.getTaskId()) {
                         // Task 20 chains a gold withdrawal (type 2) using the cash id carried on
@@ -83,7 +83,7 @@ public class TaskManager {
                     data.put("rewardType", taskRewardDTO.data.gameData.getRewardType());
                     data.put("status", taskRewardDTO.data.gameData.isStatus());
                     data.put("id", taskRewardDTO.data.gameData.getId());
-                    JsBridge.callClient2("videoAdComplete", data);
+                    JsBridge.callClient("videoAdComplete", data);
                 }
                 // The shop is reopened on every non-41 success path, matching the error path
                 // below.
@@ -132,10 +132,10 @@ public class TaskManager {
                     // Any failure building the JSON, including null or non-Map data, still reports
                     // success to the page with an empty object.
                     JSONObject jsonObject = new JSONObject((Map) taskListDTO.data);
-                    JsBridge.callClient2("showTaskListSuccess", jsonObject);
+                    JsBridge.callClient("showTaskListSuccess", jsonObject);
                 } catch (Exception e) {
                     JSONObject jsonObject = new JSONObject();
-                    JsBridge.callClient2("showTaskListSuccess", jsonObject);
+                    JsBridge.callClient("showTaskListSuccess", jsonObject);
                 }
             }
         });

@@ -54,10 +54,10 @@ public class WithdrawManager {
                 try {
                     // Failure to convert the data still sends "cashState", with an empty object.
                     JSONObject jsonObject = new JSONObject((Map) levelWithdrawDTO.data);
-                    JsBridge.callClient2("cashState", jsonObject);
+                    JsBridge.callClient("cashState", jsonObject);
                 } catch (Exception e) {
                     JSONObject jsonObject = new JSONObject();
-                    JsBridge.callClient2("cashState", jsonObject);
+                    JsBridge.callClient("cashState", jsonObject);
                 }
 
             }
@@ -95,10 +95,10 @@ public class WithdrawManager {
             public void onRequestSuccess(WithdrawHistoryDTO withdrawHistoryDTO) throws JSONException {
                 try {
                     JSONObject jsonObject = new JSONObject((Map) withdrawHistoryDTO.data);
-                    JsBridge.callClient2("showWithdrawHistory", jsonObject);
+                    JsBridge.callClient("showWithdrawHistory", jsonObject);
                 } catch (Exception e) {
                     JSONObject jsonObject = new JSONObject();
-                    JsBridge.callClient2("showWithdrawHistory", jsonObject);
+                    JsBridge.callClient("showWithdrawHistory", jsonObject);
                 }
             }
         });
@@ -116,7 +116,7 @@ public class WithdrawManager {
                 // Type 1 tells the page the cash-out finished; type 2 is a gold withdrawal and
                 // refreshes the gold balance, which itself notifies the page.
                 if (type == 1) {
-                    JsBridge.callClient2("cashComplete", null);
+                    JsBridge.callClient("cashComplete", null);
                 } else if (type == 2) {
                     ElementReporter.report("goldWithdrawSuccess");
                     UserGoldManager.getInstance().fetchUserGold();
@@ -132,7 +132,7 @@ public class WithdrawManager {
             @Override
             public void onFailure(Call<WithdrawDTO> call, Throwable throwable) {
                 super.onFailure(call, throwable);
-                JsBridge.callClient2("cashFail", null);
+                JsBridge.callClient("cashFail", null);
                 ToastUtils.show("提现失败");
             }
 
@@ -144,7 +144,7 @@ public class WithdrawManager {
                 if (baseDTO.code == 5001) {
                     WxLoginManager.getInstance().bindWechat(adCodeId, type, id, requestId);
                 } else {
-                    JsBridge.callClient2("cashFail", null);
+                    JsBridge.callClient("cashFail", null);
                     // A null or empty server message leaves only the generic prefix in the toast.
                     ToastUtils.show("提现失败:" + (StringUtils.isEmptyString(baseDTO.message) ? "" : baseDTO.message));
                 }
