@@ -154,10 +154,10 @@ public class MainActivity extends GameActivity {
         }
         // A percentage of the whole bitmap, e.g. 370000 white of 384000 gives about 96.4, over the
         // 95 threshold.
-        float writeScreenRate = whiteCount * 100.0F / (width) / (height);
+        float whiteScreenRate = whiteCount * 100.0F / (width) / (height);
 
-        LogUtil.log("MainActivity", "write rate:" + writeScreenRate);
-        if (writeScreenRate > 95) {
+        LogUtil.log("MainActivity", "write rate:" + whiteScreenRate);
+        if (whiteScreenRate > 95) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
